@@ -1,0 +1,7 @@
+package com.zennerel.extension.ads.mediation;
+
+/**
+ * An interstitial ad.
+ */
+public abstract class MediationInterstitialAd extends MediationAd<MediationInterstitialAd> {
+}

@@ -1,0 +1,4 @@
+package com.zennerel.extension.ads.mediation.callbacks;
+
+public interface MediationFullScreenVideoAdInteractionCallback extends MediationAdInteractionCallback {
+}

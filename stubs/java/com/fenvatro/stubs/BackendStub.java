@@ -3,6 +3,10 @@ package com.fenvatro.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,8 +30,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>POST /ad/list answers a merged ad unit's list (field "mergeAdUnitId") with stubdata/ad/ID.json;</li>
  * <li>POST /ad/report takes the ad layer's reports.</li>
  * </ul>
- * Replies are {"code", "info", "data"}, code 0 for success. Every form it is sent is logged and
- * kept; setReply replaces the reply for one key (an API method, or "ad/ID").
+ * Replies are {"code", "info", "data"}, code 0 for success. A list reply to a form with "page"
+ * and "size" holds that page only. Every form it is sent is logged and kept; setReply replaces the
+ * reply for one key (an API method, or "ad/ID").
  */
 public final class BackendStub {
     private static final String UNKNOWN = "{\"code\":404,\"info\":\"未知接口 %s\",\"data\":\"\"}";
@@ -106,7 +111,7 @@ public final class BackendStub {
         received.add(new Received(path, form));
         System.out.println("[backend stub] " + path + " " + form);
         String key = keyOf.key(form);
-        String reply = key == null ? OK : replyFor(key);
+        String reply = key == null ? OK : page(replyFor(key), form);
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
@@ -122,6 +127,28 @@ public final class BackendStub {
         }
         try (InputStream in = BackendStub.class.getResourceAsStream("/stubdata/" + (key.startsWith("ad/") ? key : "api/" + key) + ".json")) {
             return in == null ? String.format(UNKNOWN, key) : new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String page(String reply, Map<String, String> form) {
+        if (!form.containsKey("page") || !form.containsKey("size")) {
+            return reply;
+        }
+        try {
+            JSONObject json = new JSONObject(reply);
+            JSONArray rows = json.optJSONArray("data");
+            if (rows == null) {
+                return reply;
+            }
+            int size = Integer.parseInt(form.get("size"));
+            int from = (Integer.parseInt(form.get("page")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(from + size, rows.length()); i++) {
+                page.put(rows.get(i));
+            }
+            return json.put("data", page).toString();
+        } catch (JSONException e) {
+            return reply;
         }
     }
 

@@ -10,8 +10,7 @@ import com.pillow.request.models.RequestCode;
 public final class ApiCallbackBridge implements IFormRequestCallback {
     public final IApiCallback callback;
 
-    public ApiCallbackBridge(ApiCallbackHandler apiCallback) {
-        // Takes an ApiCallbackHandler but keeps it only as an IApiCallback.
+    public ApiCallbackBridge(IApiCallback apiCallback) {
         this.callback = apiCallback;
     }
 

@@ -2,7 +2,7 @@ package com.fenvatro.sdk.ui.anchor.send;
 
 import android.app.Activity;
 
-import com.fenvatro.sdk.ApiCallbackWrapper;
+import com.fenvatro.sdk.ApiCallbackForwarder;
 import com.fenvatro.sdk.ApiClient;
 import com.fenvatro.sdk.RequestParams;
 import com.fenvatro.sdk.SdkManager;
@@ -54,7 +54,7 @@ public class AnchorSendPresenter extends BasePresenter<AnchorSendContract.View> 
     public void sendReward(Activity activity, String num, AnchorReward reward, AnchorRewardGear gear, boolean isOnlyFirstTime) {
         mView.showLoading("正在发放");
         ApiClient client = ApiClient.getInstance();
-        String userName = SdkManager.getInstance().userInfo.getUserName();
+        String userName = SdkManager.getInstance().userAccount.getUserName();
         // The value is read now, so a later updateSelectTime does not change this request.
         String selectTime = String.valueOf(this.selectedTime);
         // Both outcomes hide loading, then show a toast on the main thread and detach. Success
@@ -81,7 +81,7 @@ public class AnchorSendPresenter extends BasePresenter<AnchorSendContract.View> 
         };
         // A fresh parameter set replaces any params left on the shared client before this
         // request's keys are added.
-        client.params = RequestParams.build(client);
+        client.params = RequestParams.create(client);
         client.params.put("username", userName);
         client.params.put("num", num);
         client.params.put("ttl", selectTime);
@@ -101,6 +101,6 @@ public class AnchorSendPresenter extends BasePresenter<AnchorSendContract.View> 
         } else {
             client.params.put("firstPayLimit", "0");
         }
-        client.request("sdk.activity.sendRewardV2", client.params, new ApiCallbackWrapper(callback));
+        client.request("sdk.activity.sendRewardV2", client.params, new ApiCallbackForwarder(callback));
     }
 }

@@ -2,8 +2,8 @@ package com.fenvatro.sdk.ui.floating.rebates;
 
 import android.app.Activity;
 
-import com.fenvatro.sdk.RedEnvelopeListCallback;
-import com.fenvatro.sdk.RedEnvelopeRewardCallback;
+import com.fenvatro.sdk.ApiRequestForwarder;
+import com.fenvatro.sdk.ApiResponseForwarder;
 import com.fenvatro.sdk.RequestParams;
 import com.fenvatro.sdk.SdkManager;
 import com.fenvatro.sdk.ApiClient;
@@ -30,7 +30,7 @@ public class ExclusiveRebatesPresenter extends BasePresenter<ExclusiveRebatesCon
         mView.showLoading("正在加载数据...");
 
         ApiClient client = ApiClient.getInstance();
-        String userName = SdkManager.getInstance().userInfo.getUserName();
+        String userName = SdkManager.getInstance().userAccount.getUserName();
 
         (client.params = RequestParams.create(client)).put("username", userName);
         // The shared client's params were just replaced with a fresh set for this call, so they
@@ -38,7 +38,7 @@ public class ExclusiveRebatesPresenter extends BasePresenter<ExclusiveRebatesCon
         // them.
         client.request("sdk.vip.redEnvelopeList",
                 client.params,
-                new RedEnvelopeListCallback(new IApiCallback() {
+                new ApiRequestForwarder(new IApiCallback() {
                     @Override
                     public void onSuccess(String data) {
                         mView.hideLoading();
@@ -89,7 +89,7 @@ public class ExclusiveRebatesPresenter extends BasePresenter<ExclusiveRebatesCon
         mView.showLoading("正在领取,请稍候...");
 
         ApiClient client = ApiClient.getInstance();
-        String userName = SdkManager.getInstance().userInfo.getUserName();
+        String userName = SdkManager.getInstance().userAccount.getUserName();
         int redPacketId = packet.getId();
         int rewardType = packet.getRewardType();
 
@@ -99,7 +99,7 @@ public class ExclusiveRebatesPresenter extends BasePresenter<ExclusiveRebatesCon
         client.params.put("rewardType", String.valueOf(rewardType));
         client.request("sdk.vip.getRedEnvelopeReward",
                 client.params,
-                new RedEnvelopeRewardCallback(new IApiCallback() {
+                new ApiResponseForwarder(new IApiCallback() {
                     @Override
                     public void onSuccess(String data) {
                         mView.hideLoading();

@@ -180,7 +180,7 @@ public class RedPacketFloatingDialog extends BaseDialog implements RedPacketFloa
                     AnchorConfig config = SdkManager.getInstance().getAnchorConfig();
                     // The separate dialog is shown only when the anchor config exists and has
                     // data.
-                    if (null != config && !config.getData().isEmpty()) {
+                    if (null != config && !config.getRewards().isEmpty()) {
                         DialogManager.getInstance().show(mActivity);
                         return;
                     }

@@ -258,7 +258,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
 
             // "pay", "paySum" and "paySingle" all show or hide the same recharge tab. Since
             // "paySingle" is checked last, its result decides the tab's final visibility.
-            if (jsonObject.has("pay") && SdkManager.getInstance().getConfig().isRechargeEnabled()) {
+            if (jsonObject.has("pay") && SdkManager.getInstance().getRedPacketConfig().isRecharge()) {
                 rechargeJson = jsonObject.getJSONObject("pay");
                 Logger.debug("RechargeJson : " + rechargeJson);
 
@@ -276,7 +276,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
                 titleBar.hideRecharge();
             }
 
-            if (jsonObject.has("paySum") && SdkManager.getInstance().getConfig().isRechargeEnabled()) {
+            if (jsonObject.has("paySum") && SdkManager.getInstance().getRedPacketConfig().isRecharge()) {
                 rechargeNewJson = jsonObject.getJSONObject("paySum");
                 Logger.debug("rechargeNewJson : " + rechargeNewJson);
 
@@ -297,7 +297,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
                 titleBar.hideRecharge();
             }
 
-            if (jsonObject.has("paySingle") && SdkManager.getInstance().getConfig().isRechargeEnabled()) {
+            if (jsonObject.has("paySingle") && SdkManager.getInstance().getRedPacketConfig().isRecharge()) {
                 rechargeRebateJson = jsonObject.getJSONObject("paySingle");
                 Logger.debug("RechargeRebateJson : " + rechargeRebateJson);
 
@@ -318,7 +318,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
 
             // Like recharge, the lighting, carve, login and senior tabs also need their SDK config
             // flag. The senior tab uses the login flag.
-            if (jsonObject.has("lt") && SdkManager.getInstance().getConfig().isLightingEnabled()) {
+            if (jsonObject.has("lt") && SdkManager.getInstance().getRedPacketConfig().isLighting()) {
                 ltJson = jsonObject.getJSONObject("lt");
 
                 if (ltJson.optInt("state", 0) == 0) {
@@ -335,7 +335,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
                 titleBar.hideLighting();
             }
 
-            if (jsonObject.has("carve") && SdkManager.getInstance().getConfig().isCarveEnabled()) {
+            if (jsonObject.has("carve") && SdkManager.getInstance().getRedPacketConfig().isCarve()) {
                 carveJson = jsonObject.getJSONObject("carve");
 
                 if (carveJson.optInt("state", 0) == 0) {
@@ -352,7 +352,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
                 titleBar.hideCarve();
             }
 
-            if (jsonObject.has("login") && SdkManager.getInstance().getConfig().isLoginEnabled()) {
+            if (jsonObject.has("login") && SdkManager.getInstance().getRedPacketConfig().isLogin()) {
                 loginJson = jsonObject.getJSONObject("login");
                 Logger.debug("loginJson : " + loginJson);
 
@@ -370,7 +370,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
                 titleBar.hideLogin();
             }
 
-            if (jsonObject.has("liverSenior") && SdkManager.getInstance().getConfig().isLoginEnabled()) {
+            if (jsonObject.has("liverSenior") && SdkManager.getInstance().getRedPacketConfig().isLogin()) {
                 seniorJson = jsonObject.getJSONObject("liverSenior");
                 Logger.debug("seniorJson : " + seniorJson);
 

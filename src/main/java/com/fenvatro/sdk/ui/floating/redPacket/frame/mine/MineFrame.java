@@ -303,7 +303,7 @@ public class MineFrame extends BaseFrameLayout<RedPacketFloatingPresenter> imple
         if (null != sendRewardBtn && view.getId() == sendRewardBtn.getId()) {
             // anchorConfig is set only by updateAnchorConfig. With no reward configs, a support
             // toast is shown instead of the dialog.
-            if (anchorConfig.getRewardConfigs().isEmpty()) {
+            if (anchorConfig.getRewards().isEmpty()) {
                 toastMessage("请联系客服配置相关内容");
             } else {
                 DialogManager.getInstance().showSendReward(anchorConfig);

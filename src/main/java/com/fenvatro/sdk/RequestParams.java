@@ -1,0 +1,21 @@
+package com.fenvatro.sdk;
+
+import com.pillow.mobile.MobileManager;
+
+import java.util.LinkedHashMap;
+
+/**
+ * The form of one API request, starting with the fields every request carries.
+ */
+public final class RequestParams extends LinkedHashMap<String, String> {
+
+    private RequestParams() {
+    }
+
+    public static RequestParams create(ApiClient client) {
+        RequestParams params = new RequestParams();
+        params.put("appid", client.getAppId());
+        params.put("deviceId", MobileManager.getInstance().getImei());
+        return params;
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenvatro.sdk.ui.adapter.live;
+
+import android.app.Activity;
+
+import com.fenvatro.sdk.models.packet.receive.ReceivePacketInfo;
+import com.fenvatro.sdk.ui.adapter.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * Who claimed what of an anchor's red packet.
+ */
+public class LiveAnchorGainDetailsAdapter extends BaseListAdapter<ReceivePacketInfo> {
+
+    public LiveAnchorGainDetailsAdapter(Activity activity, List<ReceivePacketInfo> list) {
+        super(activity, list);
+    }
+
+    @Override
+    protected String itemLayout() {
+        return "faw_item_receive_packet_detail_content";
+    }
+
+    @Override
+    protected void bind(Holder holder, ReceivePacketInfo item, int position) {
+    }
+}

@@ -1,0 +1,90 @@
+package com.fenvatro.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.fenvatro.sdk.interfaces.callback.IApiCallback;
+import com.fenvatro.sdk.models.AppConfig;
+import com.fenvatro.stubs.BackendStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in and the SDK on a fresh activity for each test, and closes what the
+ * test left open.
+ */
+public abstract class SdkTestSupport {
+    protected BackendStub backend;
+    protected Activity activity;
+    protected SdkManager sdk = SdkManager.getInstance();
+
+    @Before
+    public void startSdk() throws Exception {
+        backend = BackendStub.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.userAccount = null;
+        sdk.extraData = null;
+        sdk.initData = null;
+        sdk.roleInfo = null;
+        sdk.timedPacketConfig = null;
+        sdk.init(activity, new AppConfig("test-app", backend.getApiUrl()));
+    }
+
+    @After
+    public void closeAll() {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            dialog.dismiss();
+        }
+        idle();
+        backend.stop();
+    }
+
+    /**
+     * Signs in as the stand-in's account and loads its activity data.
+     */
+    protected void signInAndLoad() {
+        sdk.login(new IApiCallback() {
+            @Override
+            public void onSuccess(String data) {
+            }
+
+            @Override
+            public void onFailed(String msg) {
+            }
+        });
+        await(() -> sdk.userAccount != null);
+        sdk.refreshData();
+        await(() -> sdk.initData != null && sdk.getAnchorConfig() != null);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread's work until the condition holds; fails after ten seconds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}

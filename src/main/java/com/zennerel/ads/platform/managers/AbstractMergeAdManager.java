@@ -5,8 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zennerel.ads.platform.MergeAdsManager;
 import com.zennerel.ads.platform.models.MergeAdBean;
 import com.zennerel.extension.ads.mediation.MediationAd;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -151,6 +154,7 @@ public abstract class AbstractMergeAdManager<T extends MediationAd> {
      * @param data
      */
     public void reportAdLoadStatus(Context context, String adListId, List<MergeAdBean> data) {
+        MergeAdsManager.getInstance().report("status", adListId, data);
     }
 
     /**
@@ -166,6 +170,7 @@ public abstract class AbstractMergeAdManager<T extends MediationAd> {
         // The cast throws ClassCastException if the tag is set to anything other than a
         // MergeAdBean.
         MergeAdBean adBean = (MergeAdBean) ad.getTag();
+        MergeAdsManager.getInstance().report("opened", getCurrentAdListId(), adBean);
     }
 
     /**
@@ -178,6 +183,7 @@ public abstract class AbstractMergeAdManager<T extends MediationAd> {
             return;
         }
         MergeAdBean adBean = (MergeAdBean) ad.getTag();
+        MergeAdsManager.getInstance().report("clicked", getCurrentAdListId(), adBean);
     }
 
     /**
@@ -190,6 +196,21 @@ public abstract class AbstractMergeAdManager<T extends MediationAd> {
             return;
         }
         MergeAdBean adBean = (MergeAdBean) ad.getTag();
+        MergeAdsManager.getInstance().report("completed", getCurrentAdListId(), adBean);
+    }
+
+    /**
+     * 请求广告列表并交给订阅者，失败时发出错误；在订阅所在的io线程运行
+     * @param emitter
+     * @param mergeAdUnitId
+     */
+    protected void emitAdList(ObservableEmitter<List<MergeAdBean>> emitter, String mergeAdUnitId) {
+        try {
+            emitter.onNext(MergeAdsManager.getInstance().requestAdList(mergeAdUnitId));
+            emitter.onComplete();
+        } catch (Exception e) {
+            emitter.onError(e);
+        }
     }
 
     public Bundle getLocalParams() {

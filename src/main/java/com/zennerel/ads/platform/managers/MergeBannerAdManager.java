@@ -150,10 +150,12 @@ public class MergeBannerAdManager extends AbstractMergeAdManager<MediationBanner
      * @param bannerAdListId {@link String}
      */
     private void requestBannerAdList(Context context, String bannerAdListId) {
+        setCurrentAdListId(bannerAdListId);
         Observable.create(
                         new ObservableOnSubscribe<List<MergeAdBean>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<MergeAdBean>> emitter) {
+                                emitAdList(emitter, bannerAdListId);
                             }
                         }
                 ).subscribeOn(Schedulers.io())

@@ -418,9 +418,11 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
      * @param mergeAdUnitId
      */
     private void requestFullScreenAdList(Context context, String mergeAdUnitId) {
+        setCurrentAdListId(mergeAdUnitId);
         Observable<List<MergeAdBean>> observable = Observable.create(new ObservableOnSubscribe<List<MergeAdBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MergeAdBean>> emitter) throws Throwable {
+                emitAdList(emitter, mergeAdUnitId);
             }
         });
 

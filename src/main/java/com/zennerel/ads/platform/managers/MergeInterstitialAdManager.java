@@ -301,9 +301,11 @@ public class MergeInterstitialAdManager extends AbstractMergeAdManager<Mediation
     }
     
     private void requestInterstitialAdList(Context context, String adUnitId) {
+        setCurrentAdListId(adUnitId);
         final Observable<List<MergeAdBean>> observable = Observable.create(new ObservableOnSubscribe<List<MergeAdBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MergeAdBean>> emitter) {
+                emitAdList(emitter, adUnitId);
             }
         });
         Observer<List<MergeAdBean>> observer = new Observer<List<MergeAdBean>>() {

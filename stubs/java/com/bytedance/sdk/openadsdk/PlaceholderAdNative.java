@@ -30,10 +30,19 @@ final class PlaceholderAdNative implements TTAdNative {
 
     @Override
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAds(adSlot, listener, "信息流广告 ");
+    }
+
+    @Override
+    public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadExpressAds(adSlot, listener, "Banner广告 ");
+    }
+
+    private void loadExpressAds(AdSlot adSlot, NativeExpressAdListener listener, String label) {
         mainHandler.post(() -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < adSlot.getAdCount(); i++) {
-                ads.add(new TTNativeExpressAd(PlaceholderAds.view(context, "信息流广告 " + adSlot.getCodeId())));
+                ads.add(new TTNativeExpressAd(PlaceholderAds.view(context, label + adSlot.getCodeId())));
             }
             listener.onNativeExpressAdLoad(ads);
         });

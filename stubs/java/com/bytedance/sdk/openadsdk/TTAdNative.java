@@ -12,6 +12,8 @@ public interface TTAdNative {
 
     void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
+    void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
     void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
 
     interface CSJSplashAdListener {

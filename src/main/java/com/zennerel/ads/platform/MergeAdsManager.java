@@ -89,14 +89,16 @@ public final class MergeAdsManager {
      * @param data     上报内容，以JSON发送
      */
     public void report(String type, String adListId, Object data) {
-        // The form is built here, so a list changed after this call is sent as it was now.
+        // The address and form are taken here, so a list changed after this call is sent as it was
+        // now, to the server of the time.
+        final String url = adServerUrl + "ad/report";
         final Map<String, String> form = new HashMap<>();
         form.put("type", type);
         form.put("adListId", adListId);
         form.put("data", GSON.toJson(data));
         Schedulers.io().scheduleDirect(() -> {
             try {
-                FormRequest.postForm(adServerUrl + "ad/report", form);
+                FormRequest.postForm(url, form);
             } catch (IOException e) {
                 Log.e("MergeAdsManager", "广告上报失败：" + e);
             }

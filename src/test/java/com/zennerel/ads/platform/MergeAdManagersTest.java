@@ -1,8 +1,11 @@
 package com.zennerel.ads.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.fenvatro.stubs.BackendStub;
 import com.zennerel.ads.platform.managers.MergeBannerAdManager;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * The managers against the ad server stand-in. They are singletons that outlive a test, so each
@@ -43,6 +47,57 @@ public class MergeAdManagersTest {
     }
 
     @Test
+    public void bannerViewReachesTheCallerAndTheStatusReportTheAdServer() throws Exception {
+        AdEvents<Object> events = new AdEvents<>();
+        MergeBannerAdManager.getInstance().showBannerAd(activity, "banner_main", 600, 90, 0, events);
+
+        Await.until(() -> events.bannerView != null && !stub.received("/ad/report").isEmpty());
+        assertEquals(Collections.singletonList("loaded"), events.events);
+        assertEquals("Banner广告 948211301", ((TextView) events.bannerView).getText().toString());
+        Map<String, String> report = stub.received("/ad/report").get(0);
+        assertEquals("status", report.get("type"));
+        assertEquals("banner_main", report.get("adListId"));
+        assertEquals("[{\"platform\":\"csj\",\"adUnitId\":\"948211301\",\"reqId\":1,"
+                + "\"mergeAdUnitId\":\"banner_main\",\"status\":\"1\"}]", report.get("data"));
+    }
+
+    @Test
+    public void aBatchIsTriedOnlyWhenTheOneBeforeWhollyFailedAndItsLowestReqIdWins() throws Exception {
+        // Entries with an empty adUnitId fail at once with 1538, so the first batch of two fails.
+        stub.setReply("ad/banner_batches", "{\"code\":0,\"info\":\"\",\"data\":["
+                + bannerEntry("", 1) + "," + bannerEntry("", 2) + ","
+                + bannerEntry("b4", 4) + "," + bannerEntry("b3", 3) + ","
+                + bannerEntry("b5", 5) + "]}");
+        MergeBannerAdManager manager = MergeBannerAdManager.getInstance();
+        manager.setParallelCount(2);
+        try {
+            AdEvents<Object> events = new AdEvents<>();
+            manager.showBannerAd(activity, "banner_batches", 600, 90, 0, events);
+
+            Await.until(() -> events.bannerView != null && !stub.received("/ad/report").isEmpty());
+            // b4 loads first, but b3 has the lower reqId; b5's batch is never tried.
+            assertEquals("Banner广告 b3", ((TextView) events.bannerView).getText().toString());
+            String statuses = stub.received("/ad/report").get(0).get("data");
+            assertTrue(statuses.contains("\"reqId\":2,") && statuses.contains("b4"));
+            assertFalse(statuses.contains("b5"));
+        } finally {
+            manager.setParallelCount(0);
+        }
+    }
+
+    @Test
+    public void aCallWhileOneRunsIsIgnored() throws Exception {
+        AdEvents<Object> first = new AdEvents<>();
+        AdEvents<Object> second = new AdEvents<>();
+        MergeBannerAdManager.getInstance().showBannerAd(activity, "banner_main", 600, 90, 0, first);
+        MergeBannerAdManager.getInstance().showBannerAd(activity, "banner_main", 600, 90, 0, second);
+
+        Await.until(() -> first.bannerView != null);
+        assertTrue(second.events.isEmpty());
+        assertEquals(1, stub.received("/ad/list").size());
+    }
+
+    @Test
     public void emptyListAndRequestErrorFailWith1539AndFreeTheManager() throws Exception {
         stub.setReply("ad/empty_unit", EMPTY_LIST);
         AdEvents<Object> banner = new AdEvents<>();
@@ -57,5 +112,10 @@ public class MergeAdManagersTest {
         }
         assertEquals(Collections.nCopies(3, "failed:1539"), banner.events);
         assertEquals(Collections.nCopies(3, "failed:1539"), interstitial.events);
+    }
+
+    private static String bannerEntry(String adUnitId, int reqId) {
+        return String.format("{\"platform\":\"csj\",\"adUnitId\":\"%s\",\"reqId\":%d,"
+                + "\"mergeAdUnitId\":\"banner_batches\"}", adUnitId, reqId);
     }
 }

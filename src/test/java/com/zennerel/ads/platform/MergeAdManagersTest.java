@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvatro.stubs.BackendStub;
@@ -19,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The managers against the ad server stand-in. They are singletons that outlive a test, so each
@@ -59,6 +64,19 @@ public class MergeAdManagersTest {
         assertEquals("banner_main", report.get("adListId"));
         assertEquals("[{\"platform\":\"csj\",\"adUnitId\":\"948211301\",\"reqId\":1,"
                 + "\"mergeAdUnitId\":\"banner_main\",\"status\":\"1\"}]", report.get("data"));
+    }
+
+    @Test
+    public void interstitialIsShownAndItsOpenClickAndCloseReachTheCaller() throws Exception {
+        AdEvents<Object> events = new AdEvents<>();
+        MergeInterstitialAdManager.getInstance().showInterstitial(activity, "interstitial_main", events);
+
+        Await.until(() -> events.events.contains("opened"));
+        clickInAdDialog(0);
+        clickInAdDialog(1);
+        assertEquals(Arrays.asList("opened", "clicked", "closed"), events.events);
+        Await.until(() -> stub.received("/ad/report").size() == 3);
+        assertEquals(new TreeSet<>(Arrays.asList("clicked", "opened", "status")), reportTypes());
     }
 
     @Test
@@ -117,5 +135,21 @@ public class MergeAdManagersTest {
     private static String bannerEntry(String adUnitId, int reqId) {
         return String.format("{\"platform\":\"csj\",\"adUnitId\":\"%s\",\"reqId\":%d,"
                 + "\"mergeAdUnitId\":\"banner_batches\"}", adUnitId, reqId);
+    }
+
+    /**
+     * Taps a view of the shown placeholder ad dialog: 0 the creative, 1 its close button.
+     */
+    private static void clickInAdDialog(int index) {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    private Set<String> reportTypes() {
+        Set<String> types = new TreeSet<>();
+        for (Map<String, String> report : stub.received("/ad/report")) {
+            types.add(report.get("type"));
+        }
+        return types;
     }
 }

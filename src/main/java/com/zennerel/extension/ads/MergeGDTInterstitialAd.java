@@ -1,0 +1,91 @@
+package com.zennerel.extension.ads;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.zennerel.extension.ads.mediation.MediationInterstitialAd;
+
+/**
+ * Interstitial backed by the GDT SDK's unified interstitial. It counts as loaded once the SDK has
+ * received the ad.
+ */
+public class MergeGDTInterstitialAd extends MediationInterstitialAd {
+    private UnifiedInterstitialAD mUnifiedInterstitialAD;
+
+    @Override
+    public void loadAd(final Activity activity, Bundle rewardItem) {
+        super.loadAd(activity, rewardItem);
+        // Releases the ad from an earlier load, if there is one, before a new one is requested.
+        this.destroy(activity);
+
+        String gdtAdUnitId = rewardItem.getString("adUnitId");
+        if (TextUtils.isEmpty(gdtAdUnitId)) {
+            log("GDT interstitialAd adUnitId为空");
+            onAdFailedToLoad(1538, "GDT interstitialAd adUnitId为空");
+            return;
+        }
+        // The SDK shows the ad over the activity it was created with.
+        mUnifiedInterstitialAD = new UnifiedInterstitialAD(activity, gdtAdUnitId, new MergeGDTInterstitialADListener());
+        mUnifiedInterstitialAD.loadAD();
+    }
+
+    @Override
+    public void showAd(Activity activity, Bundle rewardItem) {
+        super.showAd(activity, rewardItem);
+
+        // Without a received ad the show attempt is reported through onError.
+        if (isAdLoaded()) {
+            log("GDT interstitialAd 开始展示");
+            mUnifiedInterstitialAD.show();
+        } else {
+            log("GDT interstitialAd 展示失败");
+            super.onError("GDT插屏展示失败");
+        }
+    }
+
+    @Override
+    public void destroy(Activity activity) {
+        if (mUnifiedInterstitialAD != null) {
+            mUnifiedInterstitialAD.destroy();
+            mUnifiedInterstitialAD = null;
+            mAdLoaded = false;
+        }
+    }
+
+    class MergeGDTInterstitialADListener implements UnifiedInterstitialADListener {
+
+        @Override
+        public void onADReceive() {
+            log("GDT interstitialAd 加载成功");
+            mAdLoaded = true;
+            MergeGDTInterstitialAd.super.onAdLoaded(MergeGDTInterstitialAd.this);
+        }
+
+        @Override
+        public void onNoAD(AdError adError) {
+            String errMsg = String.format("GDT interstitialAd 加载失败，错误码：%s，%s", adError.getErrorCode(), adError.getErrorMsg());
+            log(errMsg);
+            MergeGDTInterstitialAd.super.onAdFailedToLoad(1539, errMsg);
+        }
+
+        @Override
+        public void onADOpened() {
+            MergeGDTInterstitialAd.super.onAdOpened();
+        }
+
+        @Override
+        public void onADClicked() {
+            MergeGDTInterstitialAd.super.onAdClicked();
+        }
+
+        @Override
+        public void onADClosed() {
+            log("GDT interstitialAd 关闭");
+            MergeGDTInterstitialAd.super.onAdClosed();
+        }
+    }
+}

@@ -2,7 +2,6 @@ package com.zennerel.extension.ads;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -23,9 +22,7 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
         this.destroy(activity);
 
         String gdtAdUnitId = rewardItem.getString("adUnitId");
-        if (TextUtils.isEmpty(gdtAdUnitId)) {
-            log("GDT interstitialAd adUnitId为空");
-            onAdFailedToLoad(1538, "GDT interstitialAd adUnitId为空");
+        if (failIfAdUnitIdEmpty(gdtAdUnitId, "GDT interstitialAd")) {
             return;
         }
         // The SDK shows the ad over the activity it was created with.
@@ -36,15 +33,7 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
     @Override
     public void showAd(Activity activity, Bundle rewardItem) {
         super.showAd(activity, rewardItem);
-
-        // Without a received ad the show attempt is reported through onError.
-        if (isAdLoaded()) {
-            log("GDT interstitialAd 开始展示");
-            mUnifiedInterstitialAD.show();
-        } else {
-            log("GDT interstitialAd 展示失败");
-            super.onError("GDT插屏展示失败");
-        }
+        showIfLoaded("GDT interstitialAd", () -> mUnifiedInterstitialAD.show());
     }
 
     @Override
@@ -67,9 +56,7 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
 
         @Override
         public void onNoAD(AdError adError) {
-            String errMsg = String.format("GDT interstitialAd 加载失败，错误码：%s，%s", adError.getErrorCode(), adError.getErrorMsg());
-            log(errMsg);
-            MergeGDTInterstitialAd.super.onAdFailedToLoad(1539, errMsg);
+            loadFailed(1539, String.format("GDT interstitialAd 加载失败，错误码：%s，%s", adError.getErrorCode(), adError.getErrorMsg()));
         }
 
         @Override

@@ -2,7 +2,6 @@ package com.zennerel.extension.ads;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -31,9 +30,7 @@ public class MergeTTBannerAd extends MediationBannerAd {
         int expressWidth = rewardItem.getInt("width", 600);
         int expressHeight = rewardItem.getInt("height", 90);
 
-        if (TextUtils.isEmpty(ttAdUnitId)) {
-            log("TT bannerAd adUnitId为空");
-            onAdFailedToLoad(1538, "TT bannerAd adUnitId为空");
+        if (failIfAdUnitIdEmpty(ttAdUnitId, "TT bannerAd")) {
             return;
         }
         // The manager's width and height are pixels; the slot takes dp. Only one ad is requested.
@@ -64,15 +61,13 @@ public class MergeTTBannerAd extends MediationBannerAd {
 
         @Override
         public void onError(int code, String message) {
-            String errMsg = String.format("TT bannerAd 加载失败，错误码: %s, %s", code, message);
-            log(errMsg);
-            MergeTTBannerAd.super.onAdFailedToLoad(1539, errMsg);
+            loadFailed(1539, String.format("TT bannerAd 加载失败，错误码: %s, %s", code, message));
         }
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
-                MergeTTBannerAd.super.onAdFailedToLoad(1539, "TT bannerAd 列表为空");
+                loadFailed(1539, "TT bannerAd 列表为空");
                 return;
             }
             // The listener is attached before render() so that the render result reaches it.
@@ -96,8 +91,7 @@ public class MergeTTBannerAd extends MediationBannerAd {
 
         @Override
         public void onRenderFail(View view, String message, int code) {
-            log("TT bannerAd 渲染失败");
-            MergeTTBannerAd.super.onAdFailedToLoad(1539, "TT bannerAd 渲染失败");
+            loadFailed(1539, "TT bannerAd 渲染失败");
         }
 
         @Override

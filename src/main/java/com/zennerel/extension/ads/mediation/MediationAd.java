@@ -3,6 +3,7 @@ package com.zennerel.extension.ads.mediation;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zennerel.extension.ads.mediation.callbacks.MediationAdInteractionCallback;
@@ -113,5 +114,39 @@ public abstract class MediationAd<T extends MediationAd<T>> {
 
     public void log(String message) {
         Log.d(getClass().getSimpleName(), message);
+    }
+
+    /**
+     * Logs a failed load and reports it: 1538 for a missing ad unit id, 1539 for the SDK's failures.
+     */
+    protected void loadFailed(int errorCode, String errorMsg) {
+        log(errorMsg);
+        onAdFailedToLoad(errorCode, errorMsg);
+    }
+
+    /**
+     * Reports an empty ad unit id as load failure 1538; adName starts the message. Returns whether
+     * it was empty, in which case the SDK is not asked.
+     */
+    protected boolean failIfAdUnitIdEmpty(String adUnitId, String adName) {
+        if (!TextUtils.isEmpty(adUnitId)) {
+            return false;
+        }
+        loadFailed(1538, adName + " adUnitId为空");
+        return true;
+    }
+
+    /**
+     * Runs show when the ad is loaded; otherwise the show attempt is reported through onError, not
+     * as a load failure.
+     */
+    protected void showIfLoaded(String adName, Runnable show) {
+        if (isAdLoaded()) {
+            log(adName + " 开始展示");
+            show.run();
+        } else {
+            log(adName + " 展示失败");
+            onError(adName + " 展示失败");
+        }
     }
 }

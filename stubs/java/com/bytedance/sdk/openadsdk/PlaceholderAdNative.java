@@ -56,4 +56,13 @@ final class PlaceholderAdNative implements TTAdNative {
             listener.onRewardVideoCached(ad);
         });
     }
+
+    @Override
+    public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
+        mainHandler.post(() -> {
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd(adSlot.getCodeId());
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenvatro.stubs.BackendStub;
 import com.zennerel.ads.platform.managers.MergeBannerAdManager;
+import com.zennerel.ads.platform.managers.MergeFullScreenVideoAdManager;
 import com.zennerel.ads.platform.managers.MergeInterstitialAdManager;
 import com.zennerel.ads.platform.models.AdPlatform;
 import com.zennerel.extension.ads.AdEvents;
@@ -80,6 +81,39 @@ public class MergeAdManagersTest {
     }
 
     @Test
+    public void fullScreenVideoLoadedBeforeAnyShowIsShownAndReloadedOnClose() throws Exception {
+        MergeFullScreenVideoAdManager manager = MergeFullScreenVideoAdManager.getInstance();
+        // A released manager holds no activity, so the load itself must hand one to the adapters.
+        manager.release();
+        manager.loadFullScreenVideoAd(activity, "fullscreen_main");
+        Await.until(manager::hasFullScreenVideoAdLoaded);
+
+        AdEvents<Object> events = new AdEvents<>();
+        manager.showFullScreenVideoAd(activity, "fullscreen_main", events);
+        Await.until(() -> events.events.contains("opened"));
+        // The reload after the close gets an empty list, which ends it with no ad left behind.
+        stub.setReply("ad/fullscreen_main", EMPTY_LIST);
+        clickInAdDialog(1);
+        Await.until(() -> events.events.size() == 3 && stub.received("/ad/report").size() == 3);
+        assertEquals(Arrays.asList("opened", "closed", "failed:1539"), events.events);
+        assertEquals(2, stub.received("/ad/list").size());
+        assertEquals(new TreeSet<>(Arrays.asList("completed", "opened", "status")), reportTypes());
+    }
+
+    @Test
+    public void fullScreenVideoShownBeforeLoadingReportsAnErrorAndRequestsTheList() throws Exception {
+        // The list this show requests is empty, so no ad is left behind.
+        stub.setReply("ad/fullscreen_main", EMPTY_LIST);
+        AdEvents<Object> events = new AdEvents<>();
+        MergeFullScreenVideoAdManager.getInstance().showFullScreenVideoAd(activity, "fullscreen_main", events);
+        assertEquals(Collections.singletonList("error:1539 广告未加载"), events.events);
+
+        Await.until(() -> events.events.size() == 2);
+        assertEquals("failed:1539", events.events.get(1));
+        assertEquals("fullscreen_main", stub.received("/ad/list").get(0).get("mergeAdUnitId"));
+    }
+
+    @Test
     public void aBatchIsTriedOnlyWhenTheOneBeforeWhollyFailedAndItsLowestReqIdWins() throws Exception {
         // Entries with an empty adUnitId fail at once with 1538, so the first batch of two fails.
         stub.setReply("ad/banner_batches", "{\"code\":0,\"info\":\"\",\"data\":["
@@ -113,6 +147,15 @@ public class MergeAdManagersTest {
         Await.until(() -> first.bannerView != null);
         assertTrue(second.events.isEmpty());
         assertEquals(1, stub.received("/ad/list").size());
+    }
+
+    @Test
+    public void initDropsPlatformsWhoseAdapterIsMissing() {
+        assertTrue(MergeBannerAdManager.getInstance().checkSupportedMediationAd("csj"));
+        assertFalse(MergeBannerAdManager.getInstance().checkSupportedMediationAd("admob"));
+        assertTrue(MergeInterstitialAdManager.getInstance().checkSupportedMediationAd("gdt"));
+        assertTrue(MergeFullScreenVideoAdManager.getInstance().checkSupportedMediationAd("csj"));
+        assertFalse(MergeFullScreenVideoAdManager.getInstance().checkSupportedMediationAd("gdt"));
     }
 
     @Test

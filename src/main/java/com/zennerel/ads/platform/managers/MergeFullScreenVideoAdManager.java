@@ -104,8 +104,9 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
      * @param mergeAdUnitId
      */
     public void loadFullScreenVideoAd(Activity activity, String mergeAdUnitId) {
-        // Only the application context is used here; the later load uses mActivity, which is set
-        // by showFullScreenVideoAd.
+        // The activity is kept here because the load that follows the list uses mActivity; a load
+        // before any show would otherwise hand the adapters none.
+        this.mActivity = activity;
         requestFullScreenAdList(activity.getApplicationContext(), mergeAdUnitId);
     }
 

@@ -2,6 +2,7 @@ package com.fenvatro.example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -9,10 +10,14 @@ import com.fenvatro.sdk.SdkManager;
 import com.fenvatro.sdk.interfaces.callback.IApiCallback;
 import com.fenvatro.sdk.models.AppConfig;
 import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingDialog;
+import com.zennerel.ads.platform.MergeAdsManager;
+import com.zennerel.ads.platform.callbacks.MergeBannerAdCallback;
+import com.zennerel.ads.platform.managers.MergeBannerAdManager;
+import com.zennerel.ads.platform.models.AdPlatform;
 
 /**
- * The host game: it starts the SDK against the server whose URL it is given, signs in and opens
- * the red packet floating window.
+ * The host game: it starts the ad layer and the SDK against the server whose URL it is given, shows
+ * a banner, signs in and opens the red packet floating window.
  */
 public class GameActivity extends Activity {
     /**
@@ -23,8 +28,27 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
+        FrameLayout bannerContainer = new FrameLayout(this);
+        setContentView(bannerContainer);
         String serverUrl = getIntent().getStringExtra(EXTRA_SERVER_URL);
+
+        MergeAdsManager.getInstance().init(serverUrl, AdPlatform.CSJ, AdPlatform.TENCENT_ADNET);
+        MergeBannerAdManager.getInstance().showBannerAd(this, "banner_main", 600, 150, 0, new MergeBannerAdCallback() {
+            @Override
+            public void onAdLoaded(View bannerView) {
+                bannerContainer.addView(bannerView);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode, String errorMsg) {
+                Toast.makeText(GameActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onAdClosed() {
+                bannerContainer.removeAllViews();
+            }
+        });
 
         SdkManager sdk = SdkManager.getInstance();
         sdk.init(this, new AppConfig("demo-game", serverUrl + "api"));

@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Runs the example game under Robolectric against the backend stand-in and prints what the
- * dialogs it opens show.
+ * Runs the example game under Robolectric against the backend stand-in and prints what its screen
+ * (the banner) and the dialogs it opens show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
@@ -30,8 +30,10 @@ public class GameExample {
         BackendStub server = BackendStub.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra(GameActivity.EXTRA_SERVER_URL, server.getUrl());
-        Robolectric.buildActivity(GameActivity.class, intent).setup();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         settle();
+        System.out.println("== GameActivity");
+        print(game.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             System.out.println("== " + dialog.getClass().getSimpleName());
             print(dialog.getWindow().getDecorView());

@@ -9,13 +9,19 @@ import com.fenvatro.sdk.models.packet.receive.ReceivePacketDetailsType;
 import com.fenvatro.sdk.models.redPacket.anchor.AnchorConfig;
 import com.fenvatro.sdk.models.redPacket.anchor.AnchorReward;
 import com.fenvatro.sdk.models.sql.redPacket.SqlLiveRedPacketModel;
+import com.fenvatro.sdk.models.ui.RedPacketFloatingFunctionModel;
 import com.fenvatro.sdk.models.ui.phone.binding.PhoneBindingConfig;
 import com.fenvatro.sdk.ui.anchor.condition.AnchorConditionDialog;
 import com.fenvatro.sdk.ui.anchor.image.AnchorImageDialog;
 import com.fenvatro.sdk.ui.anchor.recharge.AnchorRechargeDialog;
 import com.fenvatro.sdk.ui.anchor.send.AnchorSendDialog;
+import com.fenvatro.sdk.ui.floating.details.ReceivePacketDetailsDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingPresenter;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.LiveFrame;
+import com.fenvatro.sdk.ui.floating.web.WebPageDialog;
+import com.fenvatro.sdk.ui.widget.webview.AccountLogoutWebView;
+import com.fenvatro.sdk.ui.widget.webview.FloatingWebView;
+import com.fenvatro.sdk.ui.widget.webview.ServiceOnlineWebView;
 import com.fenvatro.sdk.utils.Logger;
 import com.fenvatro.stubs.SignInService;
 import com.google.gson.Gson;
@@ -26,6 +32,7 @@ import com.google.gson.JsonObject;
  */
 public final class DialogManager {
     private static final DialogManager INSTANCE = new DialogManager();
+    private static final String TURN_URL = "https://portal.example/sdk_turn_url.php?type=%s";
 
     private ProgressDialog loadingDialog;
 
@@ -64,7 +71,36 @@ public final class DialogManager {
     }
 
     public void showReceivePacketDetails(String title, ReceivePacketDetailsType type) {
-        Logger.debug("Show Receive Packet Details : " + type);
+        new ReceivePacketDetailsDialog(activity(), title, type).show();
+    }
+
+    /**
+     * Opens the page of a function grid item: its web page, or the sign-in service for the
+     * password.
+     */
+    public void showFunctionPage(RedPacketFloatingFunctionModel model) {
+        String type = model.getPageType();
+        switch (model) {
+            case EditPass:
+                SignInService.showAction(activity(), model.getTitle());
+                break;
+            case CustomerServer:
+                showWebPage("faw_dialog_services_online", model, web -> ((ServiceOnlineWebView) web).show(type));
+                break;
+            case UserLogout:
+                showWebPage("faw_dialog_account_logout", model, web -> ((AccountLogoutWebView) web).show(type));
+                break;
+            case UserInfoManifest:
+                showWebPage("faw_dialog_account_desc", model, web -> web.loadUrl(String.format(TURN_URL, type)));
+                break;
+            default:
+                showWebPage("faw_dialog_floating_view_web", model, web -> ((FloatingWebView) web).show(type));
+                break;
+        }
+    }
+
+    private void showWebPage(String layoutName, RedPacketFloatingFunctionModel model, WebPageDialog.IPageLoader loader) {
+        new WebPageDialog(activity(), layoutName, model.getTitle(), loader).show();
     }
 
     public void showTextDialog(String title, String text) {

@@ -12,7 +12,7 @@ import com.sdk.common.utils.ResourceHelper;
 import java.util.List;
 
 /**
- * The mine tab's function grid: an icon and a name per item.
+ * The mine tab's function grid: an icon and a name per item; a tap opens the item.
  */
 public class RedPacketFloatingFunctionAdapter extends BaseListAdapter<RedPacketFloatingFunctionModel> {
     public final RedPacketFloatingPresenter presenter;
@@ -33,5 +33,6 @@ public class RedPacketFloatingFunctionAdapter extends BaseListAdapter<RedPacketF
         ImageView icon = holder.find("faw_function_img");
         name.setText(item.getTitle());
         Glide.with(mActivity).load(ResourceHelper.getDrawableId(mActivity, item.getIcon())).into(icon);
+        holder.itemView.setOnClickListener(v -> presenter.openFunction(item));
     }
 }

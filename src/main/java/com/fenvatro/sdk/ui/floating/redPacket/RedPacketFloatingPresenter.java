@@ -29,6 +29,7 @@ import com.fenvatro.sdk.models.redPacket.live.gain.LiveAnchorGainDetailModel;
 import com.fenvatro.sdk.models.sql.SqlGiftModel;
 import com.fenvatro.sdk.models.sql.redPacket.SqlLiveRedPacketModel;
 import com.fenvatro.sdk.models.sql.redPacket.SqlRedPacketModel;
+import com.fenvatro.sdk.models.ui.RedPacketFloatingFunctionModel;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.exchange.PacketExchangeFrame;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.LiveFrame;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.gain.user.LiveGainUserDetailFrame;
@@ -87,6 +88,19 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
     @Override
     public void showLiveAnchorGainDetail(LiveAnchorGainDetailModel gainDetailModel) {
         mView.showChildView(6, mGson.toJson(gainDetailModel));
+    }
+
+    /**
+     * Opens a function grid item: the gift frame, the weal tab for the coupon, or its page.
+     */
+    public void openFunction(RedPacketFloatingFunctionModel model) {
+        if (model == RedPacketFloatingFunctionModel.Gift) {
+            mView.showChildView(2, "");
+        } else if (model == RedPacketFloatingFunctionModel.Coupon) {
+            mView.showChildView(3, "");
+        } else {
+            DialogManager.getInstance().showFunctionPage(model);
+        }
     }
 
     @Override

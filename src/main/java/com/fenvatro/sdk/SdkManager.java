@@ -133,7 +133,15 @@ public final class SdkManager {
                     redPacketConfig = init.getRedPacketConfig();
                 }
                 roleInfo = init.getRoleInfo();
-                timedPacketConfig = init.getTimedPacket();
+                TimedPacketConfigModel timed = init.getTimedPacket();
+                activity.runOnUiThread(() -> {
+                    // A held config stays until its float closes and clears it, so a refresh that
+                    // brings it again makes no second float.
+                    if (timed != null && timedPacketConfig == null) {
+                        timedPacketConfig = timed;
+                        new TimedPacketView(activity, timed).start();
+                    }
+                });
                 initData = init;
                 MessageManager.getInstance().postMessage(new ChannelEvent(ChannelCode.LOAD_ACTIVITIES_CONFIG_SUCCESS));
             }

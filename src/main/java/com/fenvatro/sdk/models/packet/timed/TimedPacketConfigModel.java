@@ -1,7 +1,8 @@
 package com.fenvatro.sdk.models.packet.timed;
 
 /**
- * The timed red packet: when it appears (epoch milliseconds), how long it then counts down, and
+ * The timed red packet: when it appears (startTime, epoch milliseconds; a time already past makes
+ * it appear at once), how long it then counts down from appearing (duration, milliseconds), and
  * the time left while it is shown.
  */
 public class TimedPacketConfigModel {

@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * Runs the example game under Robolectric against the backend stand-in and prints what the
- * dialogs it opens show.
+ * Runs the example game under Robolectric against the backend stand-in and prints what its window
+ * (with the timed red packet float) and the dialogs it opens show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
@@ -30,8 +32,10 @@ public class GameExample {
         BackendStub server = BackendStub.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra(GameActivity.EXTRA_SERVER_URL, server.getUrl());
-        Robolectric.buildActivity(GameActivity.class, intent).setup();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         settle();
+        System.out.println("== GameActivity");
+        print(game.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             System.out.println("== " + dialog.getClass().getSimpleName());
             print(dialog.getWindow().getDecorView());
@@ -40,11 +44,13 @@ public class GameExample {
     }
 
     /**
-     * Lets the requests answer and the main thread handle what they post.
+     * Lets the requests answer and the main thread handle what they post, while Robolectric's
+     * clock moves on five seconds (the timed red packet grows, moves to the corner and counts
+     * down).
      */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }

@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * Runs the example game under Robolectric against the backend stand-in and prints what its screen
- * (the banner) and the dialogs it opens show.
+ * Runs the example game under Robolectric against the backend stand-in and prints what its window
+ * (the banner and the timed red packet float) and the dialogs it opens show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
@@ -42,11 +44,13 @@ public class GameExample {
     }
 
     /**
-     * Lets the requests answer and the main thread handle what they post.
+     * Lets the requests answer and the main thread handle what they post, while Robolectric's
+     * clock moves on five seconds (the timed red packet grows, moves to the corner and counts
+     * down).
      */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }

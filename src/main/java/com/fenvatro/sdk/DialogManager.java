@@ -14,6 +14,7 @@ import com.fenvatro.sdk.ui.anchor.condition.AnchorConditionDialog;
 import com.fenvatro.sdk.ui.anchor.image.AnchorImageDialog;
 import com.fenvatro.sdk.ui.anchor.recharge.AnchorRechargeDialog;
 import com.fenvatro.sdk.ui.anchor.send.AnchorSendDialog;
+import com.fenvatro.sdk.ui.anchor.type.AnchorTypeDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingPresenter;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.LiveFrame;
 import com.fenvatro.sdk.utils.Logger;
@@ -56,7 +57,7 @@ public final class DialogManager {
     }
 
     public void showRewardTypeDialog(Activity activity, AnchorConfig config, AnchorReward reward) {
-        Logger.debug("Show Reward Type : " + reward);
+        new AnchorTypeDialog(activity, config, reward).show();
     }
 
     public void showPrivilege() {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.fenvatro.sdk.interfaces.callback.IApiCallback;
 import com.fenvatro.sdk.models.AppConfig;
+import com.fenvatro.sdk.models.redPacket.anchor.AnchorConfig;
 import com.fenvatro.stubs.BackendStub;
 
 import org.junit.After;
@@ -63,8 +64,10 @@ public abstract class SdkTestSupport {
             }
         });
         await(() -> sdk.userAccount != null);
+        // The SDK keeps the last test's anchor config until the new one arrives.
+        AnchorConfig previous = sdk.getAnchorConfig();
         sdk.refreshData();
-        await(() -> sdk.initData != null && sdk.getAnchorConfig() != null);
+        await(() -> sdk.initData != null && sdk.getAnchorConfig() != previous);
     }
 
     public static void idle() {

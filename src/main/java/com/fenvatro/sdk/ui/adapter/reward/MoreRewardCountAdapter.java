@@ -3,14 +3,13 @@ package com.fenvatro.sdk.ui.adapter.reward;
 import android.app.Activity;
 
 import com.fenvatro.sdk.models.redPacket.anchor.AnchorRewardGear;
-import com.fenvatro.sdk.ui.adapter.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * The gears of an anchor reward to pick from, with the selected one marked.
  */
-public class MoreRewardCountAdapter extends BaseListAdapter<AnchorRewardGear> {
+public class MoreRewardCountAdapter extends RewardChoiceAdapter<AnchorRewardGear> {
     public final IRewardClickCallback callback;
 
     public interface IRewardClickCallback {
@@ -22,15 +21,13 @@ public class MoreRewardCountAdapter extends BaseListAdapter<AnchorRewardGear> {
         this.callback = callback;
     }
 
-    public void setSelectRewardType(AnchorRewardGear reward) {
+    @Override
+    protected String itemName(AnchorRewardGear item) {
+        return item.getAmount() + "元 / " + item.getCount() + "个";
     }
 
     @Override
-    protected String itemLayout() {
-        return "faw_item_reward_count";
-    }
-
-    @Override
-    protected void bind(Holder holder, AnchorRewardGear item, int position) {
+    protected void click(AnchorRewardGear item) {
+        callback.click(item);
     }
 }

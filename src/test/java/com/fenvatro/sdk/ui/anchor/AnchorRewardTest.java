@@ -3,17 +3,21 @@ package com.fenvatro.sdk.ui.anchor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.fenvatro.sdk.DialogManager;
 import com.fenvatro.sdk.SdkTestSupport;
 import com.fenvatro.sdk.models.event.ChannelCode;
 import com.fenvatro.sdk.ui.anchor.count.AnchorCountDialog;
+import com.fenvatro.sdk.ui.anchor.recharge.AnchorRechargeDialog;
 import com.fenvatro.sdk.ui.anchor.send.AnchorSendDialog;
 import com.fenvatro.sdk.ui.anchor.send.frame.AnchorSendFrame;
 import com.fenvatro.sdk.ui.anchor.send.frame.SeniorFrame;
 import com.fenvatro.sdk.ui.anchor.type.AnchorTypeDialog;
 import com.pillow.ui.message.IMessageSubscriber;
 import com.pillow.ui.message.MessageManager;
+import com.sdk.pay.PayManager;
+import com.sdk.pay.models.OrderInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,5 +104,41 @@ public class AnchorRewardTest extends SdkTestSupport {
         await(() -> !backend.received("sdk.activity.sendRewardV2").isEmpty());
 
         assertFalse(backend.received("sdk.activity.sendRewardV2").get(0).containsKey("gearId"));
+    }
+
+    private AnchorRechargeDialog rechargeWith(String amount) {
+        AnchorRechargeDialog dialog = (AnchorRechargeDialog) ShadowDialog.getLatestDialog();
+        dialog.amountInput.setText(amount);
+        dialog.rechargeButton.performClick();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void rechargeOrdersTheAmountThroughBillingAndShowsTheResult() {
+        DialogManager.getInstance().showRewardRecharge(activity);
+        idle();
+        AnchorRechargeDialog dialog = rechargeWith("50");
+
+        List<OrderInfo> orders = PayManager.getOrders();
+        OrderInfo order = orders.get(orders.size() - 1);
+        assertEquals("50", order.getPrice());
+        assertEquals("reward_50", order.getProductId());
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void rechargeRefusesEmptyAndOutOfRangeAmounts() {
+        int orders = PayManager.getOrders().size();
+        DialogManager.getInstance().showRewardRecharge(activity);
+        idle();
+
+        rechargeWith("");
+        assertEquals("请输入金额，最小值为 1，最大值为 100000", ShadowToast.getTextOfLatestToast());
+        AnchorRechargeDialog dialog = rechargeWith("100001");
+        assertEquals("输入金额有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(orders, PayManager.getOrders().size());
     }
 }

@@ -15,6 +15,7 @@ import com.fenvatro.sdk.ui.anchor.image.AnchorImageDialog;
 import com.fenvatro.sdk.ui.anchor.recharge.AnchorRechargeDialog;
 import com.fenvatro.sdk.ui.anchor.send.AnchorSendDialog;
 import com.fenvatro.sdk.ui.anchor.type.AnchorTypeDialog;
+import com.fenvatro.sdk.ui.floating.rebates.ExclusiveRebatesDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingPresenter;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.LiveFrame;
 import com.fenvatro.sdk.utils.Logger;
@@ -60,8 +61,11 @@ public final class DialogManager {
         new AnchorTypeDialog(activity, config, reward).show();
     }
 
+    /**
+     * The VIP exclusive rebates.
+     */
     public void showPrivilege() {
-        Logger.debug("Show Privilege");
+        new ExclusiveRebatesDialog(activity()).show();
     }
 
     public void showReceivePacketDetails(String title, ReceivePacketDetailsType type) {

@@ -77,6 +77,7 @@ public class ExclusiveRebatesPresenter extends BasePresenter<ExclusiveRebatesCon
 
                     @Override
                     public void onFailed(String msg) {
+                        mView.hideLoading();
                         mView.toastMessage(msg);
                         mView.showEmptyData();
                     }
@@ -113,6 +114,7 @@ public class ExclusiveRebatesPresenter extends BasePresenter<ExclusiveRebatesCon
 
                     @Override
                     public void onFailed(String msg) {
+                        mView.hideLoading();
                         mView.toastMessage(msg);
                     }
                 }));

@@ -15,7 +15,9 @@ import com.fenvatro.sdk.ui.anchor.condition.AnchorConditionDialog;
 import com.fenvatro.sdk.ui.anchor.image.AnchorImageDialog;
 import com.fenvatro.sdk.ui.anchor.recharge.AnchorRechargeDialog;
 import com.fenvatro.sdk.ui.anchor.send.AnchorSendDialog;
+import com.fenvatro.sdk.ui.anchor.type.AnchorTypeDialog;
 import com.fenvatro.sdk.ui.floating.details.ReceivePacketDetailsDialog;
+import com.fenvatro.sdk.ui.floating.rebates.ExclusiveRebatesDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingPresenter;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.LiveFrame;
 import com.fenvatro.sdk.ui.floating.web.WebPageDialog;
@@ -63,11 +65,14 @@ public final class DialogManager {
     }
 
     public void showRewardTypeDialog(Activity activity, AnchorConfig config, AnchorReward reward) {
-        Logger.debug("Show Reward Type : " + reward);
+        new AnchorTypeDialog(activity, config, reward).show();
     }
 
+    /**
+     * The VIP exclusive rebates.
+     */
     public void showPrivilege() {
-        Logger.debug("Show Privilege");
+        new ExclusiveRebatesDialog(activity()).show();
     }
 
     public void showReceivePacketDetails(String title, ReceivePacketDetailsType type) {

@@ -24,7 +24,6 @@ import com.fenvatro.sdk.ui.floating.web.WebPageDialog;
 import com.fenvatro.sdk.ui.widget.webview.AccountLogoutWebView;
 import com.fenvatro.sdk.ui.widget.webview.FloatingWebView;
 import com.fenvatro.sdk.ui.widget.webview.ServiceOnlineWebView;
-import com.fenvatro.sdk.utils.Logger;
 import com.fenvatro.stubs.SignInService;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -17,6 +17,8 @@ import com.fenvatro.sdk.SdkTestSupport;
 import com.fenvatro.sdk.ui.anchor.condition.AnchorConditionDialog;
 import com.fenvatro.sdk.ui.anchor.image.AnchorImageDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingDialog;
+import com.fenvatro.sdk.ui.floating.redPacket.frame.live.gain.anchor.LiveGainAnchorDetailFrame;
+import com.fenvatro.sdk.ui.floating.redPacket.frame.live.gain.user.LiveGainUserDetailFrame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,5 +134,62 @@ public class LiveFrameTest extends SdkTestSupport {
 
         AlertDialog rule = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(sdk.getAnchorConfig().getRule(), ((TextView) rule.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void userGainDetailPagesUntilNoMoreData() {
+        LiveFrame live = openLive();
+        live.detailLayout.performClick();
+        LiveGainUserDetailFrame frame = (LiveGainUserDetailFrame) dialog.currentFrame;
+        await(() -> frame.detailList.size() == 10);
+        assertEquals("1", backend.received("sdk.live.userGainDetail").get(0).get("page"));
+
+        for (int page = 2; page <= 3; page++) {
+            int asked = page;
+            frame.detailRecycler.scrollToPosition(frame.detailList.size());
+            await(() -> backend.received("sdk.live.userGainDetail").size() == asked);
+            Map<String, String> form = backend.received("sdk.live.userGainDetail").get(asked - 1);
+            assertEquals(String.valueOf(asked), form.get("page"));
+            assertEquals("10", form.get("size"));
+        }
+        await(() -> frame.detailList.size() == 23);
+        frame.detailRecycler.scrollToPosition(23);
+        await(() -> frame.detailRecycler.findViewHolderForAdapterPosition(23) != null);
+
+        assertEquals("已经拉到最底啦~", text(frame.detailRecycler, 23, "faw_tip_tv"));
+        assertEquals("主播红包", text(frame.detailRecycler, 22, "faw_title_tv"));
+        assertEquals("3元", text(frame.detailRecycler, 22, "faw_amount_tv"));
+        assertEquals(3, backend.received("sdk.live.userGainDetail").size());
+    }
+
+    @Test
+    public void userGainDetailEmptyShowsTheEmptyTip() {
+        backend.setReply("sdk.live.userGainDetail", "{\"code\":0,\"info\":\"\",\"data\":[]}");
+        openLive().detailLayout.performClick();
+        LiveGainUserDetailFrame frame = (LiveGainUserDetailFrame) dialog.currentFrame;
+
+        await(() -> frame.emptyDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, frame.detailRecycler.getVisibility());
+    }
+
+    @Test
+    public void anchorGainDetailShowsTheAnchorAndWhoClaimed() {
+        LiveFrame live = openLive();
+
+        view(live.dataRecycler, 0, "faw_red_packet_detail_tv").performClick();
+        await(() -> dialog.currentFrame instanceof LiveGainAnchorDetailFrame);
+        LiveGainAnchorDetailFrame frame = (LiveGainAnchorDetailFrame) dialog.currentFrame;
+        await(() -> frame.detailRecycler.getChildCount() > 1 && frame.anchorAvatarImg.getDrawable() != null);
+
+        assertEquals("101", backend.received("sdk.live.anchorGainDetail").get(0).get("id"));
+        assertEquals("主播小鱼", frame.anchorNameText.getText().toString());
+        assertEquals("2.5", frame.amountText.getText().toString());
+        assertEquals("已领取3/10个 , 共30/100元", frame.receiveText.getText().toString());
+        assertEquals("恭喜发财，大吉大利", frame.rewardTitleText.getText().toString());
+        assertEquals(3, frame.detailRecycler.getAdapter().getItemCount());
+        assertEquals("玩家乙", text(frame.detailRecycler, 1, "faw_title_tv"));
+
+        frame.backImg.performClick();
+        assertTrue(dialog.currentFrame instanceof LiveFrame);
     }
 }

@@ -13,7 +13,8 @@ import com.sdk.common.utils.ResourceHelper;
 import java.util.List;
 
 /**
- * The user's gains, page after page, with a footer tip; reaching the footer asks for more.
+ * The user's gains, page after page, with a footer tip; reaching the footer below a shown page
+ * asks for more.
  */
 public class LiveUserGainDetailsAdapter extends LiveAnchorGainDetailsAdapter {
     private static final int TYPE_FOOTER = 1;
@@ -67,7 +68,8 @@ public class LiveUserGainDetailsAdapter extends LiveAnchorGainDetailsAdapter {
         }
         TextView tipText = holder.find("faw_tip_tv");
         tipText.setText(tip);
-        if (hasMore) {
+        // The first page is asked by the list's owner; the footer asks for the ones after it.
+        if (hasMore && !mList.isEmpty()) {
             loadMoreCallback.loadMore();
         }
     }

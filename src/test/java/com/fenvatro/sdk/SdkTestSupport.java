@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.fenvatro.sdk.interfaces.callback.IApiCallback;
 import com.fenvatro.sdk.models.AppConfig;
 import com.fenvatro.sdk.models.redPacket.anchor.AnchorConfig;
+import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingDialog;
+import com.fenvatro.sdk.ui.floating.redPacket.frame.mine.MineFrame;
 import com.fenvatro.stubs.BackendStub;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ public abstract class SdkTestSupport {
     protected BackendStub backend;
     protected Activity activity;
     protected SdkManager sdk = SdkManager.getInstance();
+    protected RedPacketFloatingDialog dialog;
 
     @Before
     public void startSdk() throws Exception {
@@ -68,6 +71,28 @@ public abstract class SdkTestSupport {
         AnchorConfig previous = sdk.getAnchorConfig();
         sdk.refreshData();
         await(() -> sdk.initData != null && sdk.getAnchorConfig() != previous);
+    }
+
+    /**
+     * Signs in and opens the red packet floating window.
+     */
+    protected RedPacketFloatingDialog openFloatingWindow() {
+        signInAndLoad();
+        dialog = new RedPacketFloatingDialog(activity);
+        dialog.show();
+        idle();
+        return dialog;
+    }
+
+    /**
+     * Opens the floating window on its mine tab, once the mine data has arrived.
+     */
+    protected MineFrame openMineTab() {
+        openFloatingWindow();
+        dialog.mineLayout.performClick();
+        MineFrame frame = (MineFrame) dialog.currentFrame;
+        await(() -> frame.mineConfig != null && frame.anchorConfig != null);
+        return frame;
     }
 
     public static void idle() {

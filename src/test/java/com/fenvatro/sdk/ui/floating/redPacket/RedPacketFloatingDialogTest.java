@@ -27,14 +27,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketFloatingDialogTest extends SdkTestSupport {
 
-    private RedPacketFloatingDialog open() {
-        signInAndLoad();
-        RedPacketFloatingDialog dialog = new RedPacketFloatingDialog(activity);
-        dialog.show();
-        idle();
-        return dialog;
-    }
-
     private static Button rowButton(RecyclerView recycler, int position) {
         return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(
                 recycler.getResources().getIdentifier("faw_red_packet_status_btn", "id", "com.fenvatro.sdk"));
@@ -42,7 +34,7 @@ public class RedPacketFloatingDialogTest extends SdkTestSupport {
 
     @Test
     public void opensOnTheRedPacketTabAndSwitchesTabs() {
-        RedPacketFloatingDialog dialog = open();
+        openFloatingWindow();
         assertTrue(dialog.currentFrame instanceof PacketFrame);
         assertTrue(dialog.redPacketImage.isSelected() && dialog.redPacketText.isSelected());
         assertEquals(View.GONE, dialog.giftLayout.getVisibility());
@@ -66,7 +58,7 @@ public class RedPacketFloatingDialogTest extends SdkTestSupport {
 
     @Test
     public void redPacketTabListsEachKindAndReceivesPackets() {
-        PacketFrame frame = (PacketFrame) open().currentFrame;
+        PacketFrame frame = (PacketFrame) openFloatingWindow().currentFrame;
         await(() -> !frame.packets.isEmpty());
         assertTrue(frame.titleBar.loginTv.isSelected());
         assertEquals(1, frame.packetRootFrame.packets.size());
@@ -91,7 +83,7 @@ public class RedPacketFloatingDialogTest extends SdkTestSupport {
 
     @Test
     public void wealTabShowsItsDataAndAppliesTheCoupon() {
-        RedPacketFloatingDialog dialog = open();
+        openFloatingWindow();
         dialog.wealLayout.performClick();
         WealFrame frame = (WealFrame) dialog.currentFrame;
         await(() -> frame.applyButton.isEnabled());
@@ -106,7 +98,7 @@ public class RedPacketFloatingDialogTest extends SdkTestSupport {
 
     @Test
     public void mineTabShowsAccountVipBalanceAndFunctions() {
-        RedPacketFloatingDialog dialog = open();
+        openFloatingWindow();
         dialog.mineLayout.performClick();
         MineFrame frame = (MineFrame) dialog.currentFrame;
         await(() -> frame.redPacketAmountText.getText().length() > 0 && frame.privilegeStateImg.isEnabled());
@@ -129,7 +121,7 @@ public class RedPacketFloatingDialogTest extends SdkTestSupport {
         backend.setReply("sdk.activity.mineInfo", "{\"code\":0,\"info\":\"\",\"data\":{\"mineConfig\":"
                 + "{\"hideCustomerServer\":true,\"roleMatched\":false,\"roleName\":\"法师\",\"amount\":\"0\"}}}");
         backend.setReply("sdk.vip.info", "{\"code\":0,\"info\":\"\",\"data\":{\"level\":0,\"requiredGrowthValue\":120}}");
-        RedPacketFloatingDialog dialog = open();
+        openFloatingWindow();
         dialog.mineLayout.performClick();
         MineFrame frame = (MineFrame) dialog.currentFrame;
         await(() -> frame.limitContainer.getVisibility() == View.VISIBLE && frame.privilegeTipText.getText().length() > 0);
@@ -144,7 +136,7 @@ public class RedPacketFloatingDialogTest extends SdkTestSupport {
 
     @Test
     public void customerServiceIsAddedOnceOverRepeatedMineUpdates() {
-        RedPacketFloatingDialog dialog = open();
+        openFloatingWindow();
         dialog.mineLayout.performClick();
         MineFrame frame = (MineFrame) dialog.currentFrame;
         await(() -> frame.mineConfig != null);

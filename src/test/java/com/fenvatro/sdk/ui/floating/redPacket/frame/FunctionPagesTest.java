@@ -11,7 +11,6 @@ import com.fenvatro.sdk.SdkTestSupport;
 import com.fenvatro.sdk.ShadowPostingWebView;
 import com.fenvatro.sdk.models.extraData.FawUserExtraData;
 import com.fenvatro.sdk.models.ui.RedPacketFloatingFunctionModel;
-import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.gift.GiftFrame;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.mine.MineFrame;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.weal.WealFrame;
@@ -30,18 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = ShadowPostingWebView.class)
 public class FunctionPagesTest extends SdkTestSupport {
 
-    private RedPacketFloatingDialog dialog;
-
-    private MineFrame openMine() {
-        signInAndLoad();
-        dialog = new RedPacketFloatingDialog(activity);
-        dialog.show();
-        idle();
-        dialog.mineLayout.performClick();
-        MineFrame frame = (MineFrame) dialog.currentFrame;
-        await(() -> frame.mineConfig != null);
-        return frame;
-    }
 
     private static void tap(MineFrame frame, RedPacketFloatingFunctionModel item) {
         frame.functionRecycler.findViewHolderForAdapterPosition(frame.functionList.indexOf(item)).itemView.performClick();
@@ -54,7 +41,7 @@ public class FunctionPagesTest extends SdkTestSupport {
 
     @Test
     public void functionItemShowsItsWebPagePostedWithTheSession() {
-        tap(openMine(), RedPacketFloatingFunctionModel.UserTreaty);
+        tap(openMineTab(), RedPacketFloatingFunctionModel.UserTreaty);
 
         WebPageDialog page = webPage();
         assertTrue(page.webView instanceof FloatingWebView);
@@ -67,7 +54,7 @@ public class FunctionPagesTest extends SdkTestSupport {
 
     @Test
     public void serviceOnlinePageIsFetchedWhenLoggedOutAndPostedWithRoleFieldsWhenLoggedIn() {
-        MineFrame frame = openMine();
+        MineFrame frame = openMineTab();
         sdk.extraData = new FawUserExtraData("s1", "r-1", "剑客", "3", "60");
         tap(frame, RedPacketFloatingFunctionModel.CustomerServer);
         ShadowPostingWebView web = Shadow.extract(webPage().webView);
@@ -85,7 +72,7 @@ public class FunctionPagesTest extends SdkTestSupport {
 
     @Test
     public void giftCouponAndPasswordItemsGoToTheirFramesAndTheSignInService() {
-        MineFrame frame = openMine();
+        MineFrame frame = openMineTab();
         tap(frame, RedPacketFloatingFunctionModel.EditPass);
         Dialog signIn = ShadowDialog.getLatestDialog();
         assertTrue(signIn instanceof AlertDialog && signIn.isShowing());

@@ -12,7 +12,6 @@ import com.fenvatro.sdk.ui.anchor.recharge.AnchorRechargeDialog;
 import com.fenvatro.sdk.ui.anchor.send.AnchorSendDialog;
 import com.fenvatro.sdk.ui.floating.details.ReceivePacketDetailsDialog;
 import com.fenvatro.sdk.ui.floating.rebates.ExclusiveRebatesDialog;
-import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.LiveFrame;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.mine.MineFrame;
 
@@ -26,18 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineActionsTest extends SdkTestSupport {
 
-    private RedPacketFloatingDialog dialog;
-
-    private MineFrame openMine() {
-        signInAndLoad();
-        dialog = new RedPacketFloatingDialog(activity);
-        dialog.show();
-        idle();
-        dialog.mineLayout.performClick();
-        MineFrame frame = (MineFrame) dialog.currentFrame;
-        await(() -> frame.mineConfig != null && frame.anchorConfig != null);
-        return frame;
-    }
 
     private static String latestAlertTitle() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -45,7 +32,7 @@ public class MineActionsTest extends SdkTestSupport {
 
     @Test
     public void eachMineButtonReachesItsTarget() {
-        MineFrame frame = openMine();
+        MineFrame frame = openMineTab();
 
         frame.wechatBindPhoneText.performClick();
         idle();
@@ -80,7 +67,7 @@ public class MineActionsTest extends SdkTestSupport {
 
     @Test
     public void switchAccountSignsInAnotherAccountThatIsNotRealNamed() {
-        MineFrame frame = openMine();
+        MineFrame frame = openMineTab();
         frame.switchAccountImg.performClick();
         idle();
         assertEquals("切换账号", latestAlertTitle());
@@ -96,7 +83,7 @@ public class MineActionsTest extends SdkTestSupport {
     @Test
     public void sendRewardWithoutRewardConfigsAsksForCustomerService() {
         backend.setReply("sdk.activity.anchorConfig", "{\"code\":0,\"info\":\"\",\"data\":{\"imageUrl\":\"\",\"sendEnabled\":true,\"rewards\":[]}}");
-        MineFrame frame = openMine();
+        MineFrame frame = openMineTab();
         frame.sendRewardBtn.performClick();
         assertEquals("请联系客服配置相关内容", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AnchorSendDialog);

@@ -10,7 +10,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.fenvatro.sdk.SdkTestSupport;
-import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.exchange.PacketExchangeFrame;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.mine.MineFrame;
 
@@ -25,21 +24,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PacketExchangeFrameTest extends SdkTestSupport {
 
-    private RedPacketFloatingDialog dialog;
-
-    private MineFrame openMine() {
-        signInAndLoad();
-        dialog = new RedPacketFloatingDialog(activity);
-        dialog.show();
-        idle();
-        dialog.mineLayout.performClick();
-        MineFrame frame = (MineFrame) dialog.currentFrame;
-        await(() -> frame.exchangeConfig != null && frame.mineConfig != null);
-        return frame;
-    }
 
     private PacketExchangeFrame openExchange() {
-        openMine().exchangeBtn.performClick();
+        openMineTab().exchangeBtn.performClick();
         idle();
         return (PacketExchangeFrame) dialog.currentFrame;
     }
@@ -78,7 +65,7 @@ public class PacketExchangeFrameTest extends SdkTestSupport {
 
     @Test
     public void mineChecksTheRoleAndABindingBeforeExchange() {
-        MineFrame frame = openMine();
+        MineFrame frame = openMineTab();
         sdk.roleInfo = null;
         frame.exchangeBtn.performClick();
         assertEquals("暂无可兑换红包，请先进入游戏再兑换", ShadowToast.getTextOfLatestToast());

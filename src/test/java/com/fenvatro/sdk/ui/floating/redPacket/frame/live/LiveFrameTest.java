@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatro.sdk.SdkTestSupport;
 import com.fenvatro.sdk.ui.anchor.condition.AnchorConditionDialog;
 import com.fenvatro.sdk.ui.anchor.image.AnchorImageDialog;
-import com.fenvatro.sdk.ui.floating.redPacket.RedPacketFloatingDialog;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.gain.anchor.LiveGainAnchorDetailFrame;
 import com.fenvatro.sdk.ui.floating.redPacket.frame.live.gain.user.LiveGainUserDetailFrame;
 
@@ -33,7 +32,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class LiveFrameTest extends SdkTestSupport {
-    private RedPacketFloatingDialog dialog;
 
     private static <T extends Dialog> T shown(Class<T> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -57,14 +55,8 @@ public class LiveFrameTest extends SdkTestSupport {
      * Opens the floating window; it reloads the SDK data, and the anchor config then opens the
      * anchor image on top.
      */
-    private void openFloating() {
-        signInAndLoad();
-        dialog = new RedPacketFloatingDialog(activity);
-        dialog.show();
-    }
-
     private LiveFrame openLive() {
-        openFloating();
+        openFloatingWindow();
         dialog.showChildView(4, "");
         LiveFrame frame = (LiveFrame) dialog.currentFrame;
         await(() -> frame.dataRecycler != null && frame.dataRecycler.getChildCount() == 2);
@@ -73,7 +65,7 @@ public class LiveFrameTest extends SdkTestSupport {
 
     @Test
     public void anchorImageShownWhenAnchorConfigLoadsAndItsTapOpensLive() {
-        openFloating();
+        openFloatingWindow();
         await(() -> shown(AnchorImageDialog.class) != null);
         AnchorImageDialog image = shown(AnchorImageDialog.class);
 

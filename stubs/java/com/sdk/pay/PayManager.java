@@ -1,6 +1,7 @@
 package com.sdk.pay;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.sdk.pay.models.OrderInfo;
 
@@ -25,6 +26,7 @@ public final class PayManager {
 
     public static void pay(Activity activity, OrderInfo order, PayCallback callback) {
         ORDERS.add(order);
+        Log.d("PayManager", "order " + order.getCpOrderId() + " " + order.getProductName() + " ￥" + order.getPrice());
         callback.onUnpaid(order, "支付未完成");
     }
 

@@ -8,16 +8,12 @@ public final class OrderInfo {
     private final String productId;
     private final String productName;
     private final String cpOrderId;
-    private final String extension;
-    private final boolean insideRecharge;
 
     private OrderInfo(Builder builder) {
         this.price = builder.price;
         this.productId = builder.productId;
         this.productName = builder.productName;
         this.cpOrderId = builder.cpOrderId;
-        this.extension = builder.extension;
-        this.insideRecharge = builder.insideRecharge;
     }
 
     public String getPrice() {
@@ -36,21 +32,11 @@ public final class OrderInfo {
         return cpOrderId;
     }
 
-    public String getExtension() {
-        return extension;
-    }
-
-    public boolean isInsideRecharge() {
-        return insideRecharge;
-    }
-
     public static final class Builder {
         private String price;
         private String productId;
         private String productName;
         private String cpOrderId;
-        private String extension;
-        private boolean insideRecharge;
 
         public Builder withPrice(String price) {
             this.price = price;
@@ -73,12 +59,10 @@ public final class OrderInfo {
         }
 
         public Builder withExtension(String extension) {
-            this.extension = extension;
             return this;
         }
 
         public Builder withInsideRecharge(boolean insideRecharge) {
-            this.insideRecharge = insideRecharge;
             return this;
         }
 

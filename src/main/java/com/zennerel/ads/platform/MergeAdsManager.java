@@ -58,10 +58,6 @@ public final class MergeAdsManager {
         return initializedMediationAdSet.contains(platformName);
     }
 
-    public String getAdServerUrl() {
-        return adServerUrl;
-    }
-
     /**
      * 向广告服务器请求聚合广告位的广告列表，同步请求，须在子线程调用
      *

@@ -24,8 +24,4 @@ public class WealInfo {
     public boolean isCouponApplied() {
         return couponApplied;
     }
-
-    public void setCouponApplied(boolean couponApplied) {
-        this.couponApplied = couponApplied;
-    }
 }

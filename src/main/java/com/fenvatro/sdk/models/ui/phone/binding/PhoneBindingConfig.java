@@ -13,12 +13,4 @@ public class PhoneBindingConfig {
         this.entry = entry;
         this.operationType = operationType;
     }
-
-    public int getEntry() {
-        return entry;
-    }
-
-    public BindingPhoneOperationType getOperationType() {
-        return operationType;
-    }
 }

@@ -2,6 +2,7 @@ package com.fenvatro.example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ public class GameActivity extends Activity {
         MergeBannerAdManager.getInstance().showBannerAd(this, "banner_main", 600, 150, 0, new MergeBannerAdCallback() {
             @Override
             public void onAdLoaded(View bannerView) {
-                bannerContainer.addView(bannerView);
+                bannerContainer.addView(bannerView, new FrameLayout.LayoutParams(600, 150, Gravity.BOTTOM));
             }
 
             @Override

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the example game under Robolectric against the backend stand-in and prints what its window
- * (the banner and the timed red packet float) and the dialogs it opens show.
+ * (the banner, with its size, and the timed red packet float) and the dialogs it opens show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
@@ -36,6 +36,10 @@ public class GameExample {
         settle();
         System.out.println("== GameActivity");
         print(game.getWindow().getDecorView());
+        ViewGroup content = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        View banner = content.getChildAt(0);
+        System.out.println("  (banner " + banner.getWidth() + "x" + banner.getHeight() + " px at y "
+                + banner.getTop() + " of the window's " + content.getHeight() + ")");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             System.out.println("== " + dialog.getClass().getSimpleName());
             print(dialog.getWindow().getDecorView());

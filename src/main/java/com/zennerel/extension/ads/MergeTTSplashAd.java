@@ -75,10 +75,10 @@ public class MergeTTSplashAd extends MediationSplashAd {
             }
             // In this class mAdLoaded is set only here. A load failure, a render failure or a null
             // ad all leave isAdLoaded false.
-            MergeTTSplashAd.super.onAdLoaded(MergeTTSplashAd.this);
             mAdLoaded = true;
             mTTSplashView = splashAd.getSplashView();
             splashAd.setSplashAdListener(new MergeTTSplashAdInteractionCallback());
+            MergeTTSplashAd.super.onAdLoaded(MergeTTSplashAd.this);
         }
 
         @Override

@@ -52,20 +52,26 @@ public class MergeTTAdsTest {
     }
 
     @Test
-    public void splashViewGoesIntoTheContainerOnlyAfterRender() {
+    public void splashShownFromItsLoadCallbackGoesIntoTheContainer() {
         FrameLayout container = new FrameLayout(activity);
         container.setVisibility(View.GONE);
         activity.setContentView(container);
         MergeTTSplashAd ad = new MergeTTSplashAd();
-        AdEvents<MediationSplashAd> events = listen(ad);
+        AdEvents<MediationSplashAd> events = new AdEvents<MediationSplashAd>() {
+            @Override
+            public void onAdLoaded(MediationSplashAd loaded) {
+                super.onAdLoaded(loaded);
+                loaded.showAd(activity, new Bundle());
+            }
+        };
+        ad.setMediationAdLoadCallback(events);
+        ad.setMediationAdInteractionCallback(events);
         ad.setSplashContainer(container);
 
         ad.loadAd(activity, unit("splash-1"));
         ad.showAd(activity, new Bundle());
         assertEquals(0, container.getChildCount());
 
-        idle();
-        ad.showAd(activity, new Bundle());
         idle();
 
         assertEquals(View.VISIBLE, container.getVisibility());

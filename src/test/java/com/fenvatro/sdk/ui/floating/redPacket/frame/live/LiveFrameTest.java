@@ -143,8 +143,9 @@ public class LiveFrameTest extends SdkTestSupport {
             Map<String, String> form = backend.received("sdk.live.userGainDetail").get(asked - 1);
             assertEquals(String.valueOf(asked), form.get("page"));
             assertEquals("10", form.get("size"));
+            // The next scroll reaches the footer only once this page's rows are in.
+            await(() -> frame.detailList.size() == Math.min(asked * 10, 23));
         }
-        await(() -> frame.detailList.size() == 23);
         frame.detailRecycler.scrollToPosition(23);
         await(() -> frame.detailRecycler.findViewHolderForAdapterPosition(23) != null);
 

@@ -80,6 +80,7 @@ public class ReceivePacketDetailsDialog extends TitledDialog {
                         detailAdapter.updateTipsStatus(false, "已经拉到最底啦~");
                     }
                     emptyDataLayout.setVisibility(detailList.isEmpty() ? View.VISIBLE : View.GONE);
+                    detailRecycler.setVisibility(detailList.isEmpty() ? View.GONE : View.VISIBLE);
                     detailAdapter.notifyDataSetChanged();
                 });
             }

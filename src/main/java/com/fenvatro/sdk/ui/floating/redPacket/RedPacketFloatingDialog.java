@@ -173,6 +173,7 @@ public class RedPacketFloatingDialog extends BaseDialog implements RedPacketFloa
                     // itself is shown, not a subclass.
                     if (null != currentFrame && currentFrame.getClass() == MineFrame.class) {
                         RedPacketFloatingContract.Presenter presenter = (RedPacketFloatingContract.Presenter) mPresenter;
+                        presenter.loadMineVipInfo((MineFrame) currentFrame);
                         presenter.getMineInfo((MineFrame) currentFrame);
                     }
                     break;

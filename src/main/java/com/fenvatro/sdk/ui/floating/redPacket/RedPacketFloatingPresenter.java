@@ -18,6 +18,7 @@ import com.fenvatro.sdk.RequestParams;
 import com.fenvatro.sdk.SdkManager;
 import com.fenvatro.sdk.interfaces.callback.IApiCallback;
 import com.fenvatro.sdk.interfaces.callback.IPacketExchangeCallback;
+import com.fenvatro.sdk.models.account.UserAccount;
 import com.fenvatro.sdk.models.account.VipInfo;
 import com.fenvatro.sdk.models.event.ChannelCode;
 import com.fenvatro.sdk.models.event.ChannelEvent;
@@ -125,6 +126,10 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
 
     @Override
     public void getMineInfo(MineFrame minFrame) {
+        // The signed-in account may have changed since the frame opened (switch account).
+        UserAccount account = SdkManager.getInstance().userAccount;
+        minFrame.setUserName(account.getUserName());
+        minFrame.setMobileInfo(!account.isBindMobile(), account.isBindMobile() ? account.getMobile() : "请点击绑定手机");
         ApiClient.getInstance().request("sdk.activity.mineInfo", userParams(), new ApiResultForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {

@@ -68,12 +68,19 @@ public class MineActionsTest extends SdkTestSupport {
     @Test
     public void switchAccountSignsInAnotherAccountThatIsNotRealNamed() {
         MineFrame frame = openMineTab();
+        backend.setReply("sdk.vip.info", "{\"code\":0,\"info\":\"\",\"data\":{\"level\":0,\"requiredGrowthValue\":50}}");
         frame.switchAccountImg.performClick();
         idle();
         assertEquals("切换账号", latestAlertTitle());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "player02".equals(sdk.userAccount.getUserName()));
         await(() -> backend.received("sdk.activity.mineInfo").size() >= 2);
+
+        // The open tab shows the new account.
+        await(() -> "还需充值50点成长值升级".equals(frame.privilegeTipText.getText().toString()));
+        assertEquals("player02", frame.accountText.getText().toString());
+        assertEquals("138****0002", frame.wechatBindPhoneText.getText().toString());
+        assertFalse(frame.wechatBindPhoneText.isEnabled());
 
         frame.enterLiveContainer.performClick();
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());

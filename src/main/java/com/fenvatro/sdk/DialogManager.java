@@ -128,11 +128,9 @@ public final class DialogManager {
      * Claims a live red packet; when its conditions are not met the condition dialog shows them.
      */
     public void showLiveRedPacketClaimDialog(RedPacketFloatingPresenter presenter, LiveFrame liveFrame, SqlLiveRedPacketModel packetModel) {
-        ApiClient client = ApiClient.getInstance();
-        RequestParams params = RequestParams.create(client);
-        params.put("username", SdkManager.getInstance().userAccount.getUserName());
+        RequestParams params = RequestParams.forUser();
         params.put("id", String.valueOf(packetModel.getId()));
-        client.request("sdk.live.claimRedPacket", params, new ApiRequestCallbackRelay(new IApiCallback() {
+        ApiClient.getInstance().request("sdk.live.claimRedPacket", params, new ApiRequestCallbackRelay(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 JsonObject reply = new Gson().fromJson(data, JsonObject.class);

@@ -18,4 +18,13 @@ public final class RequestParams extends LinkedHashMap<String, String> {
         params.put("deviceId", MobileManager.getInstance().getImei());
         return params;
     }
+
+    /**
+     * The form of a request made for the signed-in user.
+     */
+    public static RequestParams forUser() {
+        RequestParams params = create(ApiClient.getInstance());
+        params.put("username", SdkManager.getInstance().userAccount.getUserName());
+        return params;
+    }
 }

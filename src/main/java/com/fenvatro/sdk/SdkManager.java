@@ -120,9 +120,7 @@ public final class SdkManager {
             return;
         }
         ApiClient client = ApiClient.getInstance();
-        RequestParams initParams = RequestParams.create(client);
-        initParams.put("username", userAccount.getUserName());
-        client.request("sdk.activity.init", initParams, new ApiResultForwarder(new IApiCallback() {
+        client.request("sdk.activity.init", RequestParams.forUser(), new ApiResultForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 InitData init = gson.fromJson(data, InitData.class);
@@ -152,9 +150,7 @@ public final class SdkManager {
             }
         }));
 
-        RequestParams anchorParams = RequestParams.create(client);
-        anchorParams.put("username", userAccount.getUserName());
-        client.request("sdk.activity.anchorConfig", anchorParams, new ApiFormCallbackForwarder(new IApiCallback() {
+        client.request("sdk.activity.anchorConfig", RequestParams.forUser(), new ApiFormCallbackForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 anchorConfig = gson.fromJson(data, AnchorConfig.class);

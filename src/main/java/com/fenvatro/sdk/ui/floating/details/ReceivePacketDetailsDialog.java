@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatro.sdk.ApiClient;
 import com.fenvatro.sdk.ApiResultForwarder;
 import com.fenvatro.sdk.RequestParams;
-import com.fenvatro.sdk.SdkManager;
 import com.fenvatro.sdk.interfaces.callback.IApiCallback;
 import com.fenvatro.sdk.models.packet.receive.ReceivePacketDetailsType;
 import com.fenvatro.sdk.models.packet.receive.ReceivePacketInfo;
@@ -64,8 +63,7 @@ public class ReceivePacketDetailsDialog extends TitledDialog {
 
     private void loadPage(int page) {
         currentPage = page;
-        RequestParams params = RequestParams.create(ApiClient.getInstance());
-        params.put("username", SdkManager.getInstance().userAccount.getUserName());
+        RequestParams params = RequestParams.forUser();
         params.put("type", type.name());
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(PAGE_SIZE));

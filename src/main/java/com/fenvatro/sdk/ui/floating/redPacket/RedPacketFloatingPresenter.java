@@ -57,15 +57,6 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
         super(activity, view);
     }
 
-    /**
-     * A fresh set of params for the signed-in user.
-     */
-    private RequestParams userParams() {
-        RequestParams params = RequestParams.create(ApiClient.getInstance());
-        params.put("username", SdkManager.getInstance().userAccount.getUserName());
-        return params;
-    }
-
     private <T> List<T> parseList(String data, Class<T> type) {
         Type listType = TypeToken.getParameterized(List.class, type).getType();
         return mGson.fromJson(data, listType);
@@ -111,7 +102,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
 
     @Override
     public void loadMineVipInfo(MineFrame minFrame) {
-        ApiClient.getInstance().request("sdk.vip.info", userParams(), new ApiReplyForwarder(new IApiCallback() {
+        ApiClient.getInstance().request("sdk.vip.info", RequestParams.forUser(), new ApiReplyForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 minFrame.initVipLevel(mGson.fromJson(data, VipInfo.class));
@@ -130,7 +121,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
         UserAccount account = SdkManager.getInstance().userAccount;
         minFrame.setUserName(account.getUserName());
         minFrame.setMobileInfo(!account.isBindMobile(), account.isBindMobile() ? account.getMobile() : "请点击绑定手机");
-        ApiClient.getInstance().request("sdk.activity.mineInfo", userParams(), new ApiResultForwarder(new IApiCallback() {
+        ApiClient.getInstance().request("sdk.activity.mineInfo", RequestParams.forUser(), new ApiResultForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 JsonObject json = mGson.fromJson(data, JsonObject.class);
@@ -154,7 +145,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
 
     @Override
     public void loadRedPacketConfigAndData() {
-        ApiClient.getInstance().request("sdk.redPacket.list", userParams(), new ApiRequestCallbackRelay(new IApiCallback() {
+        ApiClient.getInstance().request("sdk.redPacket.list", RequestParams.forUser(), new ApiRequestCallbackRelay(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 List<SqlRedPacketModel> packets = parseList(data, SqlRedPacketModel.class);
@@ -179,7 +170,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
     }
 
     private void receive(String method, PacketRootFrame packetRootFrame, int adapterPosition, SqlRedPacketModel packet) {
-        RequestParams params = userParams();
+        RequestParams params = RequestParams.forUser();
         params.put("id", String.valueOf(packet.getId()));
         params.put("type", String.valueOf(packet.getType()));
         ApiClient.getInstance().request(method, params, new ApiCallbackBridge(new IApiCallback() {
@@ -199,7 +190,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
 
     @Override
     public void initWealData(WealFrame wealFrame) {
-        ApiClient.getInstance().request("sdk.weal.info", userParams(), new ApiFormCallbackForwarder(new IApiCallback() {
+        ApiClient.getInstance().request("sdk.weal.info", RequestParams.forUser(), new ApiFormCallbackForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 wealFrame.showWealData(mGson.fromJson(data, WealInfo.class));
@@ -214,7 +205,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
 
     @Override
     public void applyCoupon(WealFrame wealFrame) {
-        ApiClient.getInstance().request("sdk.weal.applyCoupon", userParams(), new ApiCallbackForwarder(new IApiCallback() {
+        ApiClient.getInstance().request("sdk.weal.applyCoupon", RequestParams.forUser(), new ApiCallbackForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 wealFrame.toastMessage("申请成功");
@@ -233,7 +224,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
         if (isRefresh) {
             liveFrame.showLoading("正在加载...");
         }
-        ApiClient.getInstance().request("sdk.live.redPacketList", userParams(), new ApiRequestForwarder(new IApiCallback() {
+        ApiClient.getInstance().request("sdk.live.redPacketList", RequestParams.forUser(), new ApiRequestForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 liveFrame.hideLoading();
@@ -261,7 +252,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
 
     @Override
     public void getAnchorGainDetail(LiveFrame liveFrame, SqlLiveRedPacketModel sqlRedPacketModel) {
-        RequestParams params = userParams();
+        RequestParams params = RequestParams.forUser();
         params.put("id", String.valueOf(sqlRedPacketModel.getId()));
         ApiClient.getInstance().request("sdk.live.anchorGainDetail", params, new ApiResponseForwarder(new IApiCallback() {
             @Override
@@ -281,7 +272,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
      */
     @Override
     public void getLiveRedPacketGainDetail(LiveGainUserDetailFrame liveGainUserDetailFrame, int pageSize, int curPage) {
-        RequestParams params = userParams();
+        RequestParams params = RequestParams.forUser();
         params.put("page", String.valueOf(curPage));
         params.put("size", String.valueOf(pageSize));
         ApiClient.getInstance().request("sdk.live.userGainDetail", params, new ApiResultForwarder(new IApiCallback() {
@@ -315,7 +306,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
         if (isRefresh) {
             mView.showLoading("正在加载...");
         }
-        ApiClient.getInstance().request("sdk.gift.list", userParams(), new ApiReplyForwarder(new IApiCallback() {
+        ApiClient.getInstance().request("sdk.gift.list", RequestParams.forUser(), new ApiReplyForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 mView.hideLoading();
@@ -338,7 +329,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
     @Override
     public void exchange(PacketExchangeFrame packetExchangeFrame, Activity activity, int rewardType, String directionName) {
         DialogManager.getInstance().showLoading("正在兑换...");
-        RequestParams params = userParams();
+        RequestParams params = RequestParams.forUser();
         params.put("rewardType", String.valueOf(rewardType));
         params.put("quota", directionName);
         ApiClient.getInstance().request("sdk.redPacket.exchange", params, new PacketExchangeCallbackAdapter(new IPacketExchangeCallback() {

@@ -78,9 +78,11 @@ public abstract class SdkTestSupport {
      */
     protected RedPacketFloatingDialog openFloatingWindow() {
         signInAndLoad();
+        sdk.initData = null;
         dialog = new RedPacketFloatingDialog(activity);
         dialog.show();
-        idle();
+        // The window refreshes the activity data as it opens; the test goes on once that lands.
+        await(() -> sdk.initData != null);
         return dialog;
     }
 

@@ -101,7 +101,8 @@ public class RedPacketFloatingDialogTest extends SdkTestSupport {
         openFloatingWindow();
         dialog.mineLayout.performClick();
         MineFrame frame = (MineFrame) dialog.currentFrame;
-        await(() -> frame.redPacketAmountText.getText().length() > 0 && frame.privilegeStateImg.isEnabled());
+        // A VIP level above 0 hides the growth tip.
+        await(() -> frame.redPacketAmountText.getText().length() > 0 && frame.privilegeTipText.getVisibility() == View.GONE);
 
         assertEquals("player01", frame.accountText.getText().toString());
         assertEquals("请点击绑定手机", frame.wechatBindPhoneText.getText().toString());

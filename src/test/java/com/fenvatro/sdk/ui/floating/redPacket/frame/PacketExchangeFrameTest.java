@@ -24,10 +24,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PacketExchangeFrameTest extends SdkTestSupport {
 
-
     private PacketExchangeFrame openExchange() {
-        openMineTab().exchangeBtn.performClick();
-        idle();
+        MineFrame mine = openMineTab();
+        sdk.initData = null;
+        mine.exchangeBtn.performClick();
+        // Leaving the mine tab refreshes the activity data; the test goes on once that lands.
+        await(() -> sdk.initData != null);
         return (PacketExchangeFrame) dialog.currentFrame;
     }
 

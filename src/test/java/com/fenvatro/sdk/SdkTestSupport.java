@@ -78,12 +78,19 @@ public abstract class SdkTestSupport {
      */
     protected RedPacketFloatingDialog openFloatingWindow() {
         signInAndLoad();
-        sdk.initData = null;
         dialog = new RedPacketFloatingDialog(activity);
-        dialog.show();
-        // The window refreshes the activity data as it opens; the test goes on once that lands.
-        await(() -> sdk.initData != null);
+        // The window refreshes the activity data as it opens.
+        awaitRefresh(dialog::show);
         return dialog;
+    }
+
+    /**
+     * Runs an action that refreshes the activity data, and waits until that refresh has landed.
+     */
+    protected void awaitRefresh(Runnable action) {
+        sdk.initData = null;
+        action.run();
+        await(() -> sdk.initData != null);
     }
 
     /**

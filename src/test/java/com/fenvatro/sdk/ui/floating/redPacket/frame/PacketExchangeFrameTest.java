@@ -25,11 +25,8 @@ import java.util.Arrays;
 public class PacketExchangeFrameTest extends SdkTestSupport {
 
     private PacketExchangeFrame openExchange() {
-        MineFrame mine = openMineTab();
-        sdk.initData = null;
-        mine.exchangeBtn.performClick();
-        // Leaving the mine tab refreshes the activity data; the test goes on once that lands.
-        await(() -> sdk.initData != null);
+        // Leaving the mine tab refreshes the activity data.
+        awaitRefresh(openMineTab().exchangeBtn::performClick);
         return (PacketExchangeFrame) dialog.currentFrame;
     }
 
@@ -74,9 +71,7 @@ public class PacketExchangeFrameTest extends SdkTestSupport {
 
         backend.setReply("sdk.activity.init", "{\"code\":0,\"info\":\"\",\"data\":{\"roleInfo\":{\"roleId\":\"r-1\"},"
                 + "\"bindInfo\":{\"wechatBound\":false,\"alipayBound\":false}}}");
-        sdk.initData = null;
-        sdk.refreshData();
-        await(() -> sdk.initData != null);
+        awaitRefresh(sdk::refreshData);
         frame.exchangeBtn.performClick();
         assertEquals("请先绑定微信或者支付宝", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.currentFrame instanceof MineFrame);
@@ -110,9 +105,7 @@ public class PacketExchangeFrameTest extends SdkTestSupport {
 
         backend.setReply("sdk.activity.init", "{\"code\":0,\"info\":\"\",\"data\":{\"roleInfo\":{\"roleId\":\"r-1\"},"
                 + "\"redPacketConfig\":{\"recharge\":true,\"lighting\":false,\"carve\":true,\"login\":true}}}");
-        sdk.initData = null;
-        sdk.refreshData();
-        await(() -> sdk.initData != null);
+        awaitRefresh(sdk::refreshData);
         frame.applyPacketType(0);
         assertEquals(View.GONE, frame.titleBar.lightingTv.getVisibility());
     }

@@ -84,6 +84,8 @@ public class MergeTTFullScreenVideoAd extends MediationFullScreenVideoAd {
         @Override
         public void onAdClose() {
             log("TT onAdClose");
+            // A shown ad is used up, so a later show reports that no ad is loaded.
+            mTTFullScreenVideoAd = null;
             MergeTTFullScreenVideoAd.super.onAdClosed();
         }
 

@@ -66,6 +66,7 @@ public class MergeTTNativeAd extends MediationNativeAd {
     public void destroy(Activity activity) {
         if (mTTNativeExpressAd != null) {
             mTTNativeExpressAd.destroy();
+            mTTNativeExpressAd = null;
             mActivity = null;
         }
     }

@@ -127,6 +127,8 @@ public class MergeTTRewardedVideoAd extends MediationRewardedVideoAd {
         @Override
         public void onAdClose() {
             log("TT onAdClose");
+            // A shown ad is used up, so a later show reports that no ad is loaded.
+            mTTRewardVideoAd = null;
             MergeTTRewardedVideoAd.super.onAdClosed();
         }
 
@@ -144,8 +146,10 @@ public class MergeTTRewardedVideoAd extends MediationRewardedVideoAd {
         @Override
         public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
             log("TT onRewardVerify");
-            // The reward is forwarded on every verify callback. Its arguments are not inspected.
-            MergeTTRewardedVideoAd.super.onRewarded();
+            // The reward is forwarded only when the SDK has verified it.
+            if (b) {
+                MergeTTRewardedVideoAd.super.onRewarded();
+            }
         }
 
         @Override

@@ -83,9 +83,10 @@ public class MergeAdManagersTest {
     @Test
     public void fullScreenVideoLoadedBeforeAnyShowIsShownAndReloadedOnClose() throws Exception {
         MergeFullScreenVideoAdManager manager = MergeFullScreenVideoAdManager.getInstance();
-        // A released manager holds no activity, so the load itself must hand one to the adapters.
-        manager.release();
+        // Released while its list is on the way, the manager holds no activity, so the load must
+        // hand the adapters the one it was given.
         manager.loadFullScreenVideoAd(activity, "fullscreen_main");
+        manager.release();
         Await.until(manager::hasFullScreenVideoAdLoaded);
 
         AdEvents<Object> events = new AdEvents<>();

@@ -1,6 +1,7 @@
 package com.zennerel.extension.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -112,8 +113,12 @@ public class MergeTTAdsTest {
         ViewGroup content = dialog.findViewById(android.R.id.content);
         Button close = (Button) ((LinearLayout) content.getChildAt(0)).getChildAt(1);
         close.performClick();
+        // A verify that fails grants no reward, and the closed ad is not shown again.
+        ad.new MergeTTRewardAdInteractionListener().onRewardVerify(false, 0, "", 2002, "verify failed");
+        assertFalse(ad.isAdLoaded());
+        ad.showAd(activity, new Bundle());
 
-        assertEquals(Arrays.asList("loaded", "opened", "rewarded", "closed"), events.events);
+        assertEquals(Arrays.asList("loaded", "opened", "rewarded", "closed", "error"), events.events);
     }
 
     @Test

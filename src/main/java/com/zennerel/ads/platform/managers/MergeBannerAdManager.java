@@ -151,6 +151,7 @@ public class MergeBannerAdManager extends AbstractMergeAdManager<MediationBanner
      */
     private void requestBannerAdList(Context context, String bannerAdListId) {
         setCurrentAdListId(bannerAdListId);
+        final Activity activity = mActivity;
         Observable.create(
                         new ObservableOnSubscribe<List<MergeAdBean>>() {
                             @Override
@@ -180,9 +181,9 @@ public class MergeBannerAdManager extends AbstractMergeAdManager<MediationBanner
                             log("请求Banner列表为空。");
                             return;
                         }
-                        // Loads with the Activity stored by showBannerAd, not with the context
-                        // argument.
-                        loadMediationBannerAdsWrapper(mActivity, adConfig);
+                        // Loads with the Activity that showBannerAd stored before the request, even
+                        // if release has cleared it since, not with the context argument.
+                        loadMediationBannerAdsWrapper(activity, adConfig);
                     }
 
                     @Override

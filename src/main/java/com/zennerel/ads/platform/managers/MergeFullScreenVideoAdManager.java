@@ -125,8 +125,8 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
             return;
         }
 
-        // Cleared only on the load-finish paths and on list-request errors, so a second show
-        // before those run is ignored.
+        // Cleared only on the load-finish paths, on list-request errors and on a display error, so
+        // a second show before those run is ignored.
         hasInvokedAd = true;
 
         mMergeFullScreenVideoCallback = mergeFullScreenVideoCallback;
@@ -349,8 +349,10 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
                                     if (mMergeFullScreenVideoCallback != null) {
                                         mMergeFullScreenVideoCallback.onError(1539, msg);
                                     }
-                                    // 出错时清除当前广告
+                                    // 出错时清除当前广告; the show guard is lifted too, so a later
+                                    // show asks for a new list.
                                     mCurrentFullScreenVideoAd = null;
+                                    hasInvokedAd = false;
                                 }
 
                                 @Override
@@ -420,6 +422,9 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
      */
     private void requestFullScreenAdList(Context context, String mergeAdUnitId) {
         setCurrentAdListId(mergeAdUnitId);
+        // The adapters load with the activity held when the list was asked for, even if release
+        // clears it before the list arrives.
+        final Activity activity = mActivity;
         Observable<List<MergeAdBean>> observable = Observable.create(new ObservableOnSubscribe<List<MergeAdBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MergeAdBean>> emitter) throws Throwable {
@@ -445,7 +450,7 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
                             }
                             log("请求全屏广告列表为空");
                         } else {
-                            loadMediationFullScreenVideoAdsWrapper(mActivity, mergeAdBeanList);
+                            loadMediationFullScreenVideoAdsWrapper(activity, mergeAdBeanList);
                         }
                     }
 

@@ -302,6 +302,9 @@ public class MergeInterstitialAdManager extends AbstractMergeAdManager<Mediation
     
     private void requestInterstitialAdList(Context context, String adUnitId) {
         setCurrentAdListId(adUnitId);
+        // The ads load with the activity held when the list was asked for, even if release clears
+        // it before the list arrives.
+        final Activity activity = mActivity;
         final Observable<List<MergeAdBean>> observable = Observable.create(new ObservableOnSubscribe<List<MergeAdBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MergeAdBean>> emitter) {
@@ -325,7 +328,7 @@ public class MergeInterstitialAdManager extends AbstractMergeAdManager<Mediation
                     log("请求插屏广告列表为空");
                     return;
                 }
-                loadMediationInterstitialAdsWrapper(mActivity, mergeAdBeans);
+                loadMediationInterstitialAdsWrapper(activity, mergeAdBeans);
             }
             
             @Override

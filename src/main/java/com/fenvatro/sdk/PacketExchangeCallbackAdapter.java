@@ -33,6 +33,8 @@ public final class PacketExchangeCallbackAdapter implements IFormRequestCallback
 
     @Override
     public final void onSuccess(RequestCode requestCode, String info, String msg) {
-        callback.onSuccess(msg);
+        if (callback != null) {
+            callback.onSuccess(msg);
+        }
     }
 }

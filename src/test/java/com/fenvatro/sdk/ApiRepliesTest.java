@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.fenvatro.sdk.interfaces.callback.IApiCallback;
 import com.fenvatro.sdk.interfaces.callback.IPacketExchangeCallback;
 import com.pillow.request.interfaces.IFormRequestCallback;
+import com.pillow.request.models.RequestCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +72,7 @@ public class ApiRepliesTest extends SdkTestSupport {
 
         assertEquals("message:need 3 more", call("test.target", new PacketExchangeCallbackAdapter(replies), replies));
         assertEquals("failed:额度不足", call("test.fail", new PacketExchangeCallbackAdapter(replies), replies));
+        // With no callback, a success is dropped like a failure.
+        new PacketExchangeCallbackAdapter(null).onSuccess(RequestCode.SUCCESS, "", "{}");
     }
 }

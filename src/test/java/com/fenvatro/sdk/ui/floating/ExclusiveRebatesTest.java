@@ -49,10 +49,18 @@ public class ExclusiveRebatesTest extends SdkTestSupport {
         assertEquals(2, dialog.packetAdapter.getItemCount());
         assertFalse(receiveButton(dialog, 1).isEnabled());
 
+        // A refused claim hides its loading dialog and leaves the packet to receive.
+        backend.setReply("sdk.vip.getRedEnvelopeReward", "{\"code\":1,\"info\":\"已领完\",\"data\":\"\"}");
+        receiveButton(dialog, 0).performClick();
+        await(() -> "已领完".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
+        assertTrue(receiveButton(dialog, 0).isEnabled());
+
+        backend.setReply("sdk.vip.getRedEnvelopeReward", "{\"code\":0,\"info\":\"\",\"data\":\"\"}");
         receiveButton(dialog, 0).performClick();
         await(() -> "已领取".contentEquals(receiveButton(dialog, 0).getText()));
 
-        Map<String, String> form = backend.received("sdk.vip.getRedEnvelopeReward").get(0);
+        Map<String, String> form = backend.received("sdk.vip.getRedEnvelopeReward").get(1);
         assertEquals("201", form.get("id"));
         assertEquals("1", form.get("rewardType"));
         assertFalse(receiveButton(dialog, 0).isEnabled());

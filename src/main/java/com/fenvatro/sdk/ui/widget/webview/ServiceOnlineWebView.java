@@ -1,6 +1,7 @@
 package com.fenvatro.sdk.ui.widget.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -65,13 +66,14 @@ public class ServiceOnlineWebView extends BaseWebView {
         final String sign = CommonFunctionUtils.getSignFloat(type, username, sid);
         String postData = String.format( "&username=%s&sid=%s&appid=%s&deviceId=%s&sign=%s&uBtn=1&uid=%s"+"&enterpriseId=%s", username, sid, appId, deviceId, sign, uid,EnterpriseHelper.getEnterpriseId(mContext) );
         // Role fields are appended only after extra data has been set. Otherwise the body carries
-        // account fields only. A null getter value is formatted as the text "null".
+        // account fields only. A null getter value is formatted as the text "null". The role name,
+        // which the player chose, is URL-encoded so that an "&" or "=" in it stays in its field.
         final FawUserExtraData extraData = SdkManager.getInstance().extraData;
         if (extraData != null) {
             final String roleData = String.format( "&serverId=%s&roleId=%s&roleName=%s&roleVip=%s&roleLevel=%s",
                     extraData.getServerId(),
                     extraData.getRoleId(),
-                    extraData.getRoleName(),
+                    Uri.encode(extraData.getRoleName()),
                     extraData.getRoleVip(),
                     extraData.getRoleLevel() );
             postData += roleData;

@@ -60,7 +60,7 @@ public class FunctionPagesTest extends SdkTestSupport {
         ShadowPostingWebView web = Shadow.extract(webPage().webView);
         assertTrue(webPage().webView instanceof ServiceOnlineWebView);
         assertEquals("https://portal.example/sdk_turn_url.php?type=service", web.postedUrl);
-        assertTrue(web.postedData, web.postedData.endsWith("&serverId=s1&roleId=r-1&roleName=剑客&roleVip=3&roleLevel=60"));
+        assertTrue(web.postedData, web.postedData.endsWith("&serverId=s1&roleId=r-1&roleName=%E5%89%91%E5%AE%A2&roleVip=3&roleLevel=60"));
 
         sdk.userAccount = null;
         ServiceOnlineWebView loggedOut = new ServiceOnlineWebView(activity);

@@ -102,6 +102,12 @@ public class PacketExchangeFrameTest extends SdkTestSupport {
         assertEquals("5", frame.selectedQuota);
         assertEquals("游戏角色等级≥20", frame.exchangeLevelText.getText().toString());
         assertEquals(Color.parseColor("#FFFFFF"), frame.rebatePacketTitle.getCurrentTextColor());
+        // Back on the recharge tab, the paySum panel it loads is the one highlighted.
+        frame.titleBar.levelTv.performClick();
+        frame.titleBar.rechargeTv.performClick();
+        assertEquals(2, frame.rewardType);
+        assertEquals(Color.parseColor("#FFFFFF"), frame.newPacketTitle.getCurrentTextColor());
+        assertEquals(Color.parseColor("#7F7F7F"), frame.rebatePacketTitle.getCurrentTextColor());
 
         backend.setReply("sdk.activity.init", "{\"code\":0,\"info\":\"\",\"data\":{\"roleInfo\":{\"roleId\":\"r-1\"},"
                 + "\"redPacketConfig\":{\"recharge\":true,\"lighting\":false,\"carve\":true,\"login\":true}}}");

@@ -144,7 +144,8 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
         } else if (titleBar.levelTv != null && v.getId() == titleBar.levelTv.getId()) {
             applyPacketType(0);
         } else if (titleBar.rechargeTv != null && v.getId() == titleBar.rechargeTv.getId()) {
-            applyPacketType(11);
+            // Highlights the paySum panel as well, which a tap on it does.
+            onClick(newPacketContainer);
         } else if (titleBar.lightingTv != null && v.getId() == titleBar.lightingTv.getId()) {
             applyPacketType(2);
         } else if (titleBar.carveTv != null && v.getId() == titleBar.carveTv.getId()) {

@@ -7,9 +7,7 @@ import com.pillow.request.models.RequestCode;
 import java.util.Locale;
 
 /**
- * <summary>
  * 请求回调适配器
- * </summary>
  */
 public final class PacketExchangeCallbackAdapter implements IFormRequestCallback {
     public final IPacketExchangeCallback callback;

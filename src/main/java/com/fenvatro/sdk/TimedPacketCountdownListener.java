@@ -9,8 +9,8 @@ public final class TimedPacketCountdownListener implements ICountDownListener {
     public final TimedPacketView view;
     public final TimedPacketConfigModel model;
 
-    public TimedPacketCountdownListener(TimedPacketView TimedPacketFloatView, TimedPacketConfigModel timedPacketConfigModel) {
-        this.view = TimedPacketFloatView;
+    public TimedPacketCountdownListener(TimedPacketView timedPacketView, TimedPacketConfigModel timedPacketConfigModel) {
+        this.view = timedPacketView;
         this.model = timedPacketConfigModel;
     }
 

@@ -17,8 +17,8 @@ public final class TimedPacketFloatAnimationListener implements Animation.Animat
     public final TimedPacketView view;
     public final TimedPacketConfigModel model;
 
-    public TimedPacketFloatAnimationListener(TimedPacketView timedPacketFloatView, TimedPacketConfigModel timedPacketConfigModel) {
-        this.view = timedPacketFloatView;
+    public TimedPacketFloatAnimationListener(TimedPacketView timedPacketView, TimedPacketConfigModel timedPacketConfigModel) {
+        this.view = timedPacketView;
         this.model = timedPacketConfigModel;
     }
 
@@ -42,7 +42,7 @@ public final class TimedPacketFloatAnimationListener implements Animation.Animat
             scaleAnimation.setDuration(1000);   // 动画时长1秒 单位毫秒
             // Pivot 0,0 keeps the top-left corner fixed; when this scale ends, the next listener
             // shrinks and moves the view.
-            scaleAnimation.setAnimationListener(new TimedPacketSizeAnimationListener(TimedPacketFloatAnimationListener.this, model));
+            scaleAnimation.setAnimationListener(new TimedPacketSizeAnimationListener(this, model));
             // The scheduled task runs off the UI thread, so the animation start is posted back to
             // it.
             view.activity.runOnUiThread(() -> view.floatView.startAnimation(scaleAnimation));

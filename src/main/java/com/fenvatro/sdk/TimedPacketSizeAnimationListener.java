@@ -6,9 +6,7 @@ import com.fenvatro.sdk.models.packet.timed.TimedPacketConfigModel;
 import com.sdk.common.utils.DimensionsUtils;
 
 /**
- * <summary>
  * Animation listener 设置缩放动画返回缩小动画
- * </summary>
  */
 public final class TimedPacketSizeAnimationListener implements Animation.AnimationListener {
     public final TimedPacketFloatAnimationListener owner;

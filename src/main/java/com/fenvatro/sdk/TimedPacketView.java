@@ -39,7 +39,7 @@ public final class TimedPacketView {
         LayoutInflater.from(activity).inflate(ResourceHelper.getLayoutId(activity, "faw_item_timed_packet"), floatView);
         countdownTextView = floatView.findViewById(ResourceHelper.getViewId(activity, "faw_count_down_tv"));
         floatView.setOnClickListener(v -> new RedPacketFloatingDialog(activity).show());
-        countDownTimer = countDown(model.getDuration(), new TimedPacketCountdownView(this, model));
+        countDownTimer = countDown(model.getDuration(), new TimedPacketDurationCountdownListener(this, model));
     }
 
     /**

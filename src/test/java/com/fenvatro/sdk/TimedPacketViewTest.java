@@ -72,7 +72,7 @@ public class TimedPacketViewTest extends SdkTestSupport {
         advance(2000);
         assertEquals(View.INVISIBLE, view.countdownTextView.getVisibility());
 
-        new TimedPacketCountdownView(view, model).onTick(0);
+        new TimedPacketDurationCountdownListener(view, model).onTick(0);
         assertEquals("00:00", view.countdownTextView.getText().toString());
     }
 
@@ -82,7 +82,7 @@ public class TimedPacketViewTest extends SdkTestSupport {
         TimedPacketView view = new TimedPacketView(activity, model);
         view.show();
         advance(100);
-        new TimedPacketCountdownView(view, model).onFinish();
+        new TimedPacketDurationCountdownListener(view, model).onFinish();
         advance(31000);
         assertNull(view.floatView.getParent());
         assertTrue(animationFlag().getBoolean("isShowTimedPacketFloatAnim", false));

@@ -1,6 +1,5 @@
 package com.fenvatro.sdk;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.fenvatro.sdk.models.packet.timed.TimedPacketConfigModel;
@@ -15,23 +14,21 @@ import java.util.concurrent.TimeUnit;
 /**
  * 倒计时事件处理
  */
-public final class TimedPacketCountdownView implements ICountDownListener {
+public final class TimedPacketDurationCountdownListener implements ICountDownListener {
     public final TimedPacketView view;
     public final TimedPacketConfigModel model;
 
-    public TimedPacketCountdownView(TimedPacketView timedPacketFloatView, TimedPacketConfigModel model) {
-        this.view = timedPacketFloatView;
+    public TimedPacketDurationCountdownListener(TimedPacketView timedPacketView, TimedPacketConfigModel model) {
+        this.view = timedPacketView;
         this.model = model;
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
         view.countdownTextView.setVisibility(View.VISIBLE);
-        Activity activity = view.activity;
-        TimedPacketConfigModel model = this.model;
         // The model update and text change run on the UI thread, and each tick overwrites the
         // stored remaining time.
-        activity.runOnUiThread(() -> {
+        view.activity.runOnUiThread(() -> {
             model.setRemainingTime(millisUntilFinished); // 剩余时间
 
             // A zero tick is written as "00:00" directly instead of being formatted.
@@ -48,7 +45,7 @@ public final class TimedPacketCountdownView implements ICountDownListener {
         // view.
         ThreadPoolManager.getInstance().scheduleTask(() -> {
             Logger.debug("倒计时结束，停留30秒后关闭整点红包(福袋)");
-            view.activity.runOnUiThread(TimedPacketCountdownView.this::clearTimedPacketConfig);
+            view.activity.runOnUiThread(this::clearTimedPacketConfig);
         }, 30, TimeUnit.SECONDS);
     }
 

@@ -84,9 +84,6 @@ public class AnchorConditionDialog extends BaseDialog implements IAnchorConditio
         vipContainer = rootView.findViewById(loadId("container_vip"));
         vipIcon = rootView.findViewById(loadId("img_vip"));
         vipText = rootView.findViewById(loadId("tv_vip"));
-        vipContainer = rootView.findViewById(loadId("container_vip"));
-        vipIcon = rootView.findViewById(loadId("img_vip"));
-        vipText = rootView.findViewById(loadId("tv_vip"));
         dayContainer = rootView.findViewById(loadId("container_day"));
         dayIcon = rootView.findViewById(loadId("img_day"));
         dayText = rootView.findViewById(loadId("tv_day"));

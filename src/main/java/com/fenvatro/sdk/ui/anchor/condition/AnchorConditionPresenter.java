@@ -22,7 +22,7 @@ public class AnchorConditionPresenter extends BasePresenter<IAnchorConditionCont
         boolean roleLevelVisibility = false;
         boolean rechargeAmountVisibility = false;
         boolean vipVisibility = false;
-        boolean dayVisible = false;
+        boolean dayVisibility = false;
 
         boolean roleLevel = false;
         // Each template has one '#' that is replaced with the entry's conditionVal, e.g.
@@ -53,25 +53,21 @@ public class AnchorConditionPresenter extends BasePresenter<IAnchorConditionCont
                         // The template is reassigned, so a second "level" entry finds no '#' left:
                         // the message keeps the first value while the met flag takes the last.
                         roleLevelMsg = roleLevelMsg.replace("#", conditionVal);
-                        roleLevelVisibility = true;
                     }
                     if (type.equals("pay")) {
                         recharge = state == 1;
                         rechargeAmountVisibility = true;
                         rechargeMsg = rechargeMsg.replace("#", conditionVal);
-                        rechargeAmountVisibility = true;
                     }
                     if (type.equals("vipLevel")) {
                         vip = state == 1;
                         vipVisibility = true;
                         vipMsg = vipMsg.replace("#", conditionVal);
-                        vipVisibility = true;
                     }
                     if (type.equals("roleDay")) {
                         day = state == 1;
-                        dayVisible = true;
+                        dayVisibility = true;
                         dayMsg = dayMsg.replace("#", conditionVal);
-                        dayVisible = true;
                     }
                 }
             }
@@ -83,7 +79,7 @@ public class AnchorConditionPresenter extends BasePresenter<IAnchorConditionCont
         }
 
         // This always runs; for null or malformed JSON every row is hidden.
-        mView.initConditionVisibility(roleLevelVisibility, rechargeAmountVisibility, vipVisibility,dayVisible);
+        mView.initConditionVisibility(roleLevelVisibility, rechargeAmountVisibility, vipVisibility,dayVisibility);
         mView.initRoleLevel(roleLevel, roleLevelMsg);
         mView.initRechargeAmount(recharge, rechargeMsg);
         mView.initVip(vip, vipMsg);

@@ -3,6 +3,7 @@ package com.fenvatro.sdk.ui.anchor.count;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -26,10 +27,7 @@ import java.util.List;
  */
 public class AnchorCountDialog extends BaseDialog implements AnchorCountContract.View {
 
-    /**
-     * Raw List; it holds the AnchorRewardGear list passed to the constructor.
-     */
-    public final List rewardGears;
+    public final List<AnchorRewardGear> rewardGears;
 
     public MoreRewardCountAdapter rewardAdapter;
     public RecyclerView rewardRecycler;
@@ -37,8 +35,8 @@ public class AnchorCountDialog extends BaseDialog implements AnchorCountContract
     public AppCompatTextView cancelText;
     public AppCompatTextView submitText;
 
-    public AnchorCountDialog(Activity mActivity, List<AnchorRewardGear> rewardGears) {
-        super(mActivity);
+    public AnchorCountDialog(Activity activity, List<AnchorRewardGear> rewardGears) {
+        super(activity);
         this.rewardGears = rewardGears;
         // The list must not be empty, since get(0) throws on an empty list. The first gear is
         // preselected, so submitting without a tap still sends a value.
@@ -103,7 +101,7 @@ public class AnchorCountDialog extends BaseDialog implements AnchorCountContract
     @Override
     public final int initDialogWidth() {
         // Integer math divides by 3 first: a 1000px landscape width gives 333 * 2 = 666px, minus
-        // 20dp. Portrait passes -1.
-        return ScreenUtils.isScreenLandscape(mActivity) ? DimensionsUtils.getPhoneWidthPixels(mActivity) / 3 * 2 - DimensionsUtils.dp2px(20) : -1;
+        // 20dp. Portrait matches the parent.
+        return ScreenUtils.isScreenLandscape(mActivity) ? DimensionsUtils.getPhoneWidthPixels(mActivity) / 3 * 2 - DimensionsUtils.dp2px(20) : ViewGroup.LayoutParams.MATCH_PARENT;
     }
 }

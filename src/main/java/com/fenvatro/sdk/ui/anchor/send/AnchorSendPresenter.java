@@ -39,10 +39,7 @@ public class AnchorSendPresenter extends BasePresenter<AnchorSendContract.View> 
 
     @Override
     public void showMoreCount(List<AnchorRewardGear> rewardGears) {
-        mActivity.runOnUiThread(() -> {
-            AnchorCountDialog anchorCountDialog = new AnchorCountDialog(mActivity, rewardGears);
-            anchorCountDialog.show();
-        });
+        mActivity.runOnUiThread(() -> new AnchorCountDialog(mActivity, rewardGears).show());
     }
 
     @Override

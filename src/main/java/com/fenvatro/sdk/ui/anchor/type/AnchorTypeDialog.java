@@ -3,6 +3,7 @@ package com.fenvatro.sdk.ui.anchor.type;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -90,6 +91,6 @@ public class AnchorTypeDialog extends BaseDialog implements AnchorTypeContract.V
 
     @Override
     public final int initDialogWidth() {
-        return ScreenUtils.isScreenLandscape(mActivity) ? DimensionsUtils.getPhoneWidthPixels(mActivity) / 3 * 2 - DimensionsUtils.dp2px(20) : -1;
+        return ScreenUtils.isScreenLandscape(mActivity) ? DimensionsUtils.getPhoneWidthPixels(mActivity) / 3 * 2 - DimensionsUtils.dp2px(20) : ViewGroup.LayoutParams.MATCH_PARENT;
     }
 }

@@ -32,7 +32,8 @@ public class ExclusiveRebatesPresenter extends BasePresenter<ExclusiveRebatesCon
         ApiClient client = ApiClient.getInstance();
         String userName = SdkManager.getInstance().userAccount.getUserName();
 
-        (client.params = RequestParams.create(client)).put("username", userName);
+        client.params = RequestParams.create(client);
+        client.params.put("username", userName);
         // The shared client's params were just replaced with a fresh set for this call, so they
         // have to be built right before the request. Otherwise another request could overwrite
         // them.
@@ -94,7 +95,8 @@ public class ExclusiveRebatesPresenter extends BasePresenter<ExclusiveRebatesCon
         int redPacketId = packet.getId();
         int rewardType = packet.getRewardType();
 
-        (client.params = RequestParams.create(client)).put("username", userName);
+        client.params = RequestParams.create(client);
+        client.params.put("username", userName);
         // The id and reward type are sent as strings.
         client.params.put("id", String.valueOf(redPacketId));
         client.params.put("rewardType", String.valueOf(rewardType));

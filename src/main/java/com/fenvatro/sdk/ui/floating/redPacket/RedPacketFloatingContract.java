@@ -39,9 +39,10 @@ public interface RedPacketFloatingContract {
         void showLiveUserGainDetail();
 
         /**
-         * curPage selects which page of gain details to fetch for red packet id.
+         * curPage selects which page of gain details to fetch, pageSize how many records a page
+         * holds.
          */
-        void getLiveRedPacketGainDetail(LiveGainUserDetailFrame liveGainUserDetailFrame, int id, int curPage);
+        void getLiveRedPacketGainDetail(LiveGainUserDetailFrame liveGainUserDetailFrame, int pageSize, int curPage);
 
         void loadGiftData(boolean isRefresh);
 
@@ -53,9 +54,9 @@ public interface RedPacketFloatingContract {
 
         void applyCoupon(WealFrame wealFrame);
 
-        void loadMineVipInfo(MineFrame minFrame);
+        void loadMineVipInfo(MineFrame mineFrame);
 
-        void getMineInfo(MineFrame minFrame);
+        void getMineInfo(MineFrame mineFrame);
 
         void getAnchorGainDetail(LiveFrame liveFrame, SqlLiveRedPacketModel sqlRedPacketModel);
 

@@ -101,44 +101,44 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
     }
 
     @Override
-    public void loadMineVipInfo(MineFrame minFrame) {
+    public void loadMineVipInfo(MineFrame mineFrame) {
         ApiClient.getInstance().request("sdk.vip.info", RequestParams.forUser(), new ApiReplyForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
-                minFrame.initVipLevel(mGson.fromJson(data, VipInfo.class));
+                mineFrame.initVipLevel(mGson.fromJson(data, VipInfo.class));
             }
 
             @Override
             public void onFailed(String msg) {
-                minFrame.toastMessage(msg);
+                mineFrame.toastMessage(msg);
             }
         }));
     }
 
     @Override
-    public void getMineInfo(MineFrame minFrame) {
+    public void getMineInfo(MineFrame mineFrame) {
         // The signed-in account may have changed since the frame opened (switch account).
         UserAccount account = SdkManager.getInstance().userAccount;
-        minFrame.setUserName(account.getUserName());
-        minFrame.setMobileInfo(!account.isBindMobile(), account.isBindMobile() ? account.getMobile() : "请点击绑定手机");
+        mineFrame.setUserName(account.getUserName());
+        mineFrame.setMobileInfo(!account.isBindMobile(), account.isBindMobile() ? account.getMobile() : "请点击绑定手机");
         ApiClient.getInstance().request("sdk.activity.mineInfo", RequestParams.forUser(), new ApiResultForwarder(new IApiCallback() {
             @Override
             public void onSuccess(String data) {
                 JsonObject json = mGson.fromJson(data, JsonObject.class);
                 MineConfig mineConfig = mGson.fromJson(json.get("mineConfig"), MineConfig.class);
-                minFrame.showExchangeConfigData(json.has("exchangeConfig") ? json.get("exchangeConfig").toString() : null);
+                mineFrame.showExchangeConfigData(json.has("exchangeConfig") ? json.get("exchangeConfig").toString() : null);
                 AnchorConfig anchorConfig = SdkManager.getInstance().getAnchorConfig();
                 mActivity.runOnUiThread(() -> {
-                    minFrame.updateMineConfig(mineConfig);
+                    mineFrame.updateMineConfig(mineConfig);
                     if (anchorConfig != null) {
-                        minFrame.updateAnchorConfig(anchorConfig);
+                        mineFrame.updateAnchorConfig(anchorConfig);
                     }
                 });
             }
 
             @Override
             public void onFailed(String msg) {
-                minFrame.toastMessage(msg);
+                mineFrame.toastMessage(msg);
             }
         }));
     }
@@ -232,7 +232,7 @@ public class RedPacketFloatingPresenter extends BasePresenter<RedPacketFloatingC
                 if (packets.isEmpty()) {
                     mActivity.runOnUiThread(() -> liveFrame.showEmptyData("暂无主播红包"));
                 } else {
-                    liveFrame.showLiveRePacketList(packets);
+                    liveFrame.showLiveRedPacketList(packets);
                 }
             }
 

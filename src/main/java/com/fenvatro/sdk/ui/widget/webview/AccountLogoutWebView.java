@@ -56,7 +56,7 @@ public class AccountLogoutWebView extends BaseWebView {
         final String deviceId = MobileManager.getInstance().getImei();
         final String sign = CommonFunctionUtils.getSignFloat(type, username, sid);
         final String url = String.format( "https://portal.example/sdk_turn_url.php?type=%s", type );
-        final String postData = String.format( "&username=%s&sid=%s&appid=%s&deviceId=%s&sign=%s&uBtn=1&uid=%s"+"&enterpriseId=%s", username, sid, appId, deviceId, sign, uid,EnterpriseHelper.getEnterpriseId(mContext) );
+        final String postData = String.format( "&username=%s&sid=%s&appid=%s&deviceId=%s&sign=%s&uBtn=1&uid=%s&enterpriseId=%s", username, sid, appId, deviceId, sign, uid,EnterpriseHelper.getEnterpriseId(mContext) );
 
         // Only the URL is logged; the post body carrying sid and sign is not.
         Logger.debug( "Url : " + url );

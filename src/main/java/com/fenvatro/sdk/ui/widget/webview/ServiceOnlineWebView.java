@@ -64,7 +64,7 @@ public class ServiceOnlineWebView extends BaseWebView {
         final String appId = SdkManager.getInstance().appConfig.getAppId();
         final String deviceId = MobileManager.getInstance().getImei();
         final String sign = CommonFunctionUtils.getSignFloat(type, username, sid);
-        String postData = String.format( "&username=%s&sid=%s&appid=%s&deviceId=%s&sign=%s&uBtn=1&uid=%s"+"&enterpriseId=%s", username, sid, appId, deviceId, sign, uid,EnterpriseHelper.getEnterpriseId(mContext) );
+        String postData = String.format( "&username=%s&sid=%s&appid=%s&deviceId=%s&sign=%s&uBtn=1&uid=%s&enterpriseId=%s", username, sid, appId, deviceId, sign, uid,EnterpriseHelper.getEnterpriseId(mContext) );
         // Role fields are appended only after extra data has been set. Otherwise the body carries
         // account fields only. A null getter value is formatted as the text "null". The role name,
         // which the player chose, is URL-encoded so that an "&" or "=" in it stays in its field.

@@ -64,7 +64,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
      * This list is shared with the adapter. It is cleared and refilled in place, never replaced,
      * so the adapter keeps seeing the same instance.
      */
-    public ArrayList quotaList;
+    public ArrayList<String> quotaList;
     public RedPacketExchangeAdapter exchangeAdapter;
 
     /**
@@ -75,8 +75,8 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
     public String selectedQuota;
     public int rewardType;
 
-    public PacketExchangeFrame(Activity context, RedPacketFloatingPresenter mPresenter, String configJson) {
-        super(context, mPresenter);
+    public PacketExchangeFrame(Activity activity, RedPacketFloatingPresenter rootPresenter, String configJson) {
+        super(activity, rootPresenter);
         this.configJson = configJson;
     }
 
@@ -87,12 +87,12 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
 
     @Override
     public final void initData() {
-        quotaList = new ArrayList();
+        quotaList = new ArrayList<>();
         // A grid tap records both the highlighted position and the quota string at that position,
         // so the two never disagree.
         this.exchangeAdapter = new RedPacketExchangeAdapter(mActivity, quotaList, position -> {
             exchangeAdapter.setSelectPosition(position);
-            selectedQuota = (String) quotaList.get(position);
+            selectedQuota = quotaList.get(position);
             exchangeAdapter.notifyDataSetChanged();
         });
 
@@ -532,7 +532,7 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
                     String quota = quotaArray.getString(i);
                     quotaList.add(quota);
                 }
-                selectedQuota = (String) quotaList.get(0);
+                selectedQuota = quotaList.get(0);
                 exchangeAdapter.setSelectPosition(0);
                 exchangeAdapter.notifyDataSetChanged();
             }
@@ -544,16 +544,16 @@ public class PacketExchangeFrame extends BaseFrameLayout<RedPacketFloatingPresen
             exchangeCountText.setText("(该档位奖励仅限提现" + withdraw + "次)");
 
             // Bracketed parts of the rule are shown in red, line breaks become HTML breaks
-            String resources = wdRule.replaceAll("\\[", "<font color=#E40000>")
+            String ruleHtml = wdRule.replaceAll("\\[", "<font color=#E40000>")
                     .replaceAll("\\]", "</font>")
                     .replaceAll("\\r\\n", "<br>");
             // For example, "Reach [10]\r\nOnce" becomes "Reach <font
             // color=#E40000>10</font><br>Once". FROM_HTML_MODE_LEGACY keeps the one-argument
             // parsing used below API 24.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                tipText.setText(Html.fromHtml(resources, Html.FROM_HTML_MODE_LEGACY));
+                tipText.setText(Html.fromHtml(ruleHtml, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                tipText.setText(Html.fromHtml(resources));
+                tipText.setText(Html.fromHtml(ruleHtml));
             }
 
         } catch (Exception e) {

@@ -92,7 +92,7 @@ public class GiftFrame extends BaseFrameLayout<RedPacketFloatingPresenter> imple
 
         contentLayout.removeAllViews();
         currentFrame = new GiftEmptyFrame(mActivity, rootPresenter);
-        contentLayout.addView((GiftEmptyFrame) currentFrame);
+        contentLayout.addView(currentFrame);
     }
 
     @Override
@@ -105,6 +105,6 @@ public class GiftFrame extends BaseFrameLayout<RedPacketFloatingPresenter> imple
         // The child gets its own copy, so later changes to the manager's list do not reach it.
         List<SqlGiftModel> modelList = new ArrayList<>(GiftDataManager.getInstance().getLocalGiftList());
         currentFrame = new GiftRootFrame(mActivity, rootPresenter, modelList);
-        contentLayout.addView((GiftRootFrame) currentFrame);
+        contentLayout.addView(currentFrame);
     }
 }

@@ -23,7 +23,7 @@ public interface LiveContract {
         void showLiveAnchorDetail(LiveAnchorGainDetailModel model);
 
         // 显示主播红包列表
-        void showLiveRePacketList(List<SqlLiveRedPacketModel> list);
+        void showLiveRedPacketList(List<SqlLiveRedPacketModel> list);
 
         // 显示空数据提示
         void showEmptyData(String tipInfo);

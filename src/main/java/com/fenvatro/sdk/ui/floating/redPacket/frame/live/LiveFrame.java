@@ -85,7 +85,7 @@ public class LiveFrame extends BaseFrameLayout<RedPacketFloatingPresenter> imple
         detailLayout.setVisibility(View.INVISIBLE);
 
         dataRecycler.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-        // showLiveRePacketList clears and refills this list in place, so it must stay the instance
+        // showLiveRedPacketList clears and refills this list in place, so it must stay the instance
         // handed to the adapter.
         packetList = new ArrayList<>();
 
@@ -198,7 +198,7 @@ public class LiveFrame extends BaseFrameLayout<RedPacketFloatingPresenter> imple
     }
 
     @Override
-    public void showLiveRePacketList(List<SqlLiveRedPacketModel> list) {
+    public void showLiveRedPacketList(List<SqlLiveRedPacketModel> list) {
         // An empty list still hides the empty-state layout and shows a blank list. The list is
         // cleared and refilled right before notifyDataSetChanged on the UI thread, so the adapter
         // never sees a partial update.

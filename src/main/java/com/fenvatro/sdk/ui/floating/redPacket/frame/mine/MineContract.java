@@ -15,7 +15,7 @@ public interface MineContract {
 
         void initVipLevel(VipInfo vipInfo);
 
-        void setUserName(String account);
+        void setUserName(String userName);
 
         void setMobileInfo(boolean enable, String buttonText);
 

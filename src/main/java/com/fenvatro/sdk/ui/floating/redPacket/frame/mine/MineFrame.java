@@ -64,7 +64,7 @@ public class MineFrame extends BaseFrameLayout<RedPacketFloatingPresenter> imple
 
     public RedPacketFloatingFunctionAdapter functionAdapter;
 
-    public ArrayList functionList;
+    public ArrayList<RedPacketFloatingFunctionModel> functionList;
 
     public AppCompatButton exchangeBtn;
 
@@ -106,7 +106,7 @@ public class MineFrame extends BaseFrameLayout<RedPacketFloatingPresenter> imple
 
         // Default order of the function grid. updateMineConfig may insert CustomerServer at index
         // 0. With 3 columns, 8 items fill rows of 3, 3 and 2, and 9 items fill three full rows.
-        functionList = new ArrayList<RedPacketFloatingFunctionModel>();
+        functionList = new ArrayList<>();
         functionList.add(RedPacketFloatingFunctionModel.Gift);
         functionList.add(RedPacketFloatingFunctionModel.EditPass);
         functionList.add(RedPacketFloatingFunctionModel.UserLogout);

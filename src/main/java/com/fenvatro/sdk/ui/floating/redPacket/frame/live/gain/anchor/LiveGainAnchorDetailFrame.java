@@ -54,8 +54,7 @@ public class LiveGainAnchorDetailFrame extends BaseFrameLayout<RedPacketFloating
         // Example: received 3 of 10 packets, 1.5 of 5 yuan, renders "已领取3/10个 , 共1.5/5元".
         receiveText.setText("已领取" + detailModel.getReceivedCount() + "/" + detailModel.getTotalCount() + "个 , 共" + detailModel.getReceivedAmount() + "/" + detailModel.getTotalAmount() + "元");
         detailRecycler.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-        LiveAnchorGainDetailsAdapter liveAnchorGainDetailsAdapter = new LiveAnchorGainDetailsAdapter(mActivity, detailModel.getDetailList());
-        detailRecycler.setAdapter(liveAnchorGainDetailsAdapter);
+        detailRecycler.setAdapter(new LiveAnchorGainDetailsAdapter(mActivity, detailModel.getDetailList()));
         // A null or empty title falls back to the default greeting.
         if (TextUtils.isEmpty(detailModel.getRewardTitle())) {
             rewardTitleText.setText("恭喜发财，大吉大利");

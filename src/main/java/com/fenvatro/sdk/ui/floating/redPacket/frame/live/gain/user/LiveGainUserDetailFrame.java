@@ -42,7 +42,7 @@ public class LiveGainUserDetailFrame extends BaseFrameLayout<RedPacketFloatingPr
     public final int pageSize;
     public int currentPage;
 
-    public ArrayList detailList;
+    public ArrayList<ReceivePacketInfo> detailList;
 
     public LiveGainUserDetailFrame(Activity activity, RedPacketFloatingPresenter rootPresenter) {
         super(activity, rootPresenter);
@@ -62,7 +62,7 @@ public class LiveGainUserDetailFrame extends BaseFrameLayout<RedPacketFloatingPr
         detailRecycler.setLayoutManager(linearLayoutManager);
         // The adapter holds this same list instance, and showData appends to it, so the field must
         // not be reassigned.
-        detailList = new ArrayList<ReceivePacketInfo>();
+        detailList = new ArrayList<>();
         // Increments before requesting: after two load-more triggers, page 3 is requested with
         // size 10.
         detailAdapter = new LiveUserGainDetailsAdapter(mActivity, detailList, () -> {

@@ -16,12 +16,12 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
     private UnifiedInterstitialAD mUnifiedInterstitialAD;
 
     @Override
-    public void loadAd(final Activity activity, Bundle rewardItem) {
-        super.loadAd(activity, rewardItem);
+    public void loadAd(final Activity activity, Bundle localParams) {
+        super.loadAd(activity, localParams);
         // Releases the ad from an earlier load, if there is one, before a new one is requested.
         this.destroy(activity);
 
-        String gdtAdUnitId = rewardItem.getString("adUnitId");
+        String gdtAdUnitId = localParams.getString("adUnitId");
         if (failIfAdUnitIdEmpty(gdtAdUnitId, "GDT interstitialAd")) {
             return;
         }
@@ -31,8 +31,8 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
     }
 
     @Override
-    public void showAd(Activity activity, Bundle rewardItem) {
-        super.showAd(activity, rewardItem);
+    public void showAd(Activity activity, Bundle localParams) {
+        super.showAd(activity, localParams);
         showIfLoaded("GDT interstitialAd", () -> mUnifiedInterstitialAD.show());
     }
 

@@ -21,14 +21,14 @@ public class MergeTTBannerAd extends MediationBannerAd {
     private View mBannerView;
 
     @Override
-    public void loadAd(final Activity activity, Bundle rewardItem) {
-        super.loadAd(activity, rewardItem);
+    public void loadAd(final Activity activity, Bundle localParams) {
+        super.loadAd(activity, localParams);
         // Releases the banner from an earlier load, if there is one, before a new one is requested.
         this.destroy(activity);
 
-        String ttAdUnitId = rewardItem.getString("adUnitId");
-        int expressWidth = rewardItem.getInt("width", 600);
-        int expressHeight = rewardItem.getInt("height", 90);
+        String ttAdUnitId = localParams.getString("adUnitId");
+        int expressWidth = localParams.getInt("width", 600);
+        int expressHeight = localParams.getInt("height", 90);
 
         if (failIfAdUnitIdEmpty(ttAdUnitId, "TT bannerAd")) {
             return;

@@ -18,11 +18,11 @@ public class MergeTTFullScreenVideoAd extends MediationFullScreenVideoAd {
     private TTFullScreenVideoAd mTTFullScreenVideoAd;
 
     @Override
-    public void loadAd(final Activity activity, Bundle rewardItem) {
-        super.loadAd(activity, rewardItem);
+    public void loadAd(final Activity activity, Bundle localParams) {
+        super.loadAd(activity, localParams);
 
-        String ttAdUnitId = rewardItem.getString("adUnitId");
-        int orientation = rewardItem.getInt("orientation", 0);
+        String ttAdUnitId = localParams.getString("adUnitId");
+        int orientation = localParams.getInt("orientation", 0);
         if (failIfAdUnitIdEmpty(ttAdUnitId, "TT fullScreenVideo")) {
             return;
         }
@@ -37,8 +37,8 @@ public class MergeTTFullScreenVideoAd extends MediationFullScreenVideoAd {
     }
 
     @Override
-    public void showAd(Activity activity, Bundle rewardItem) {
-        super.showAd(activity, rewardItem);
+    public void showAd(Activity activity, Bundle localParams) {
+        super.showAd(activity, localParams);
         showIfLoaded("TT fullScreenVideo", () -> mTTFullScreenVideoAd.showFullScreenVideoAd(activity));
     }
 

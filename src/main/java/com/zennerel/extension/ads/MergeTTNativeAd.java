@@ -23,16 +23,16 @@ public class MergeTTNativeAd extends MediationNativeAd {
     private Activity mActivity;
 
     @Override
-    public void loadAd(final Activity activity, Bundle rewardItem) {
-        super.loadAd(activity, rewardItem);
+    public void loadAd(final Activity activity, Bundle localParams) {
+        super.loadAd(activity, localParams);
         // Releases the express ad from an earlier load, if there is one, before a new one is
         // requested.
         this.destroy(activity);
         this.mActivity = activity;
 
-        String ttAdUnitId = rewardItem.getString("adUnitId");
-        int expressWidth = rewardItem.getInt("width", 600);
-        int expressHeight = rewardItem.getInt("height", 600);
+        String ttAdUnitId = localParams.getString("adUnitId");
+        int expressWidth = localParams.getInt("width", 600);
+        int expressHeight = localParams.getInt("height", 600);
 
         // 1538 marks a missing unit id. Every SDK-side failure below uses 1539.
         if (TextUtils.isEmpty(ttAdUnitId)) {
@@ -53,8 +53,8 @@ public class MergeTTNativeAd extends MediationNativeAd {
     }
 
     @Override
-    public void showAd(Activity activity, Bundle rewardItem) {
-        super.showAd(activity, rewardItem);
+    public void showAd(Activity activity, Bundle localParams) {
+        super.showAd(activity, localParams);
     }
 
     @Override
@@ -98,23 +98,23 @@ public class MergeTTNativeAd extends MediationNativeAd {
     class MergeTTNativeInteractionCallback implements TTNativeExpressAd.ExpressAdInteractionListener {
 
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
             MergeTTNativeAd.super.onAdClicked();
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
             MergeTTNativeAd.super.onAdOpened();
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String message, int code) {
             log("TT nativeAd 渲染失败");
             MergeTTNativeAd.super.onAdFailedToLoad(1539, "TT nativeAd 渲染失败");
         }
 
         @Override
-        public void onRenderSuccess(View view, float v, float v1) {
+        public void onRenderSuccess(View view, float width, float height) {
             // A render reported as successful but with no view is treated as a failure. onAdLoaded
             // fires only after a view has gone to setNativeAdView.
             if(view == null) {

@@ -20,17 +20,15 @@ public class MergeTTRewardedVideoAd extends MediationRewardedVideoAd {
     String adCodeSite = "";
 
     @Override
-    public void loadAd(final Activity activity, Bundle rewardItem) {
-        super.loadAd(activity, rewardItem);
+    public void loadAd(final Activity activity, Bundle localParams) {
+        super.loadAd(activity, localParams);
 
-        String ttAdUnitId = rewardItem.getString("adUnitId");
+        String ttAdUnitId = localParams.getString("adUnitId");
         // Kept so that every callback's log line can name the unit that produced it.
         adCodeSite = ttAdUnitId;
-        int orientation = rewardItem.getInt("orientation", 0);
-        int expressWidth = rewardItem.getInt("width", 1080);
-        int expressHeight = rewardItem.getInt("height", 1920);
-        rewardItem.getString("productName", "coin");
-        rewardItem.getInt("rewardAmount", 1);
+        int orientation = localParams.getInt("orientation", 0);
+        int expressWidth = localParams.getInt("width", 1080);
+        int expressHeight = localParams.getInt("height", 1920);
 
         if (TextUtils.isEmpty(ttAdUnitId)) {
             log("TT rewardedVideo adUnitId 为空");
@@ -39,11 +37,11 @@ public class MergeTTRewardedVideoAd extends MediationRewardedVideoAd {
         }
 
         // orientation 0 maps to 1, anything else to 2
-        int mOrientation = orientation == 0 ? 1 : 2;
+        int slotOrientation = orientation == 0 ? 1 : 2;
 
         // The loader is built from the application context. The activity itself is only used at
         // show time.
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity.getApplicationContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity.getApplicationContext());
         // The express size is fixed at 500 by 500. The bundle's width and height (default 1080 by
         // 1920) go to the image size instead.
         AdSlot adSlot = new AdSlot.Builder()
@@ -51,14 +49,14 @@ public class MergeTTRewardedVideoAd extends MediationRewardedVideoAd {
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(500.0F, 500.0F)
                 .setImageAcceptedSize(expressWidth, expressHeight)
-                .setOrientation(mOrientation)
+                .setOrientation(slotOrientation)
                 .build();
-        mTTAdNative.loadRewardVideoAd(adSlot, new MergeTTRewardVideoAdListener());
+        adNative.loadRewardVideoAd(adSlot, new MergeTTRewardVideoAdListener());
     }
 
     @Override
-    public void showAd(Activity activity, Bundle rewardItem) {
-        super.showAd(activity, rewardItem);
+    public void showAd(Activity activity, Bundle localParams) {
+        super.showAd(activity, localParams);
 
         // Here "loaded" only means an ad object is held. Without one, the show attempt is reported
         // through onError, not as a load failure.
@@ -79,9 +77,9 @@ public class MergeTTRewardedVideoAd extends MediationRewardedVideoAd {
     class MergeTTRewardVideoAdListener implements TTAdNative.RewardVideoAdListener {
 
         @Override
-        public void onError(int i, String s) {
-            log(String.format("TT rewardedVideoAd 加载失败，错误码：%s，%s # codeSite = " + adCodeSite, i, s));
-            MergeTTRewardedVideoAd.super.onAdFailedToLoad(1539, String.format("TT rewardedVideoAd 加载失败，错误码：%s，%s", i, s));
+        public void onError(int code, String message) {
+            log(String.format("TT rewardedVideoAd 加载失败，错误码：%s，%s # codeSite = " + adCodeSite, code, message));
+            MergeTTRewardedVideoAd.super.onAdFailedToLoad(1539, String.format("TT rewardedVideoAd 加载失败，错误码：%s，%s", code, message));
         }
 
         @Override
@@ -144,16 +142,16 @@ public class MergeTTRewardedVideoAd extends MediationRewardedVideoAd {
         }
 
         @Override
-        public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
             log("TT onRewardVerify");
             // The reward is forwarded only when the SDK has verified it.
-            if (b) {
+            if (rewardVerify) {
                 MergeTTRewardedVideoAd.super.onRewarded();
             }
         }
 
         @Override
-        public void onRewardArrived(boolean b, int i, Bundle bundle) {
+        public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
         }
 

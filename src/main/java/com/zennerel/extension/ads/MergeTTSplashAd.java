@@ -20,12 +20,12 @@ public class MergeTTSplashAd extends MediationSplashAd {
     private View mTTSplashView;
 
     @Override
-    public void loadAd(final Activity activity, Bundle rewardItem) {
-        super.loadAd(activity, rewardItem);
+    public void loadAd(final Activity activity, Bundle localParams) {
+        super.loadAd(activity, localParams);
 
-        String ttAdUnitId = rewardItem.getString("adUnitId");
-        int expressWidth = rewardItem.getInt("width", 1080);
-        int expressHeight = rewardItem.getInt("height", 1920);
+        String ttAdUnitId = localParams.getString("adUnitId");
+        int expressWidth = localParams.getInt("width", 1080);
+        int expressHeight = localParams.getInt("height", 1920);
 
         if (TextUtils.isEmpty(ttAdUnitId)) {
             log("TT splashAd adUnitId为空");
@@ -43,8 +43,8 @@ public class MergeTTSplashAd extends MediationSplashAd {
     }
 
     @Override
-    public void showAd(Activity activity, Bundle rewardItem) {
-        super.showAd(activity, rewardItem);
+    public void showAd(Activity activity, Bundle localParams) {
+        super.showAd(activity, localParams);
 
         // The splash view is added to the container only after a render has succeeded. Otherwise
         // nothing is shown and no error is raised.
@@ -116,7 +116,7 @@ public class MergeTTSplashAd extends MediationSplashAd {
         }
 
         @Override
-        public void onSplashAdClose(CSJSplashAd splashAd, int i) {
+        public void onSplashAdClose(CSJSplashAd splashAd, int closeType) {
             MergeTTSplashAd.super.onAdClosed();
         }
     }

@@ -140,11 +140,11 @@ public abstract class AbstractMergeAdManager<T extends MediationAd> {
     public ArrayList<MergeAdBean> copyLoadRecord(List<MergeAdBean> list) {
         // Shallow copy. The result is always a new list, empty for null input, and holds the same
         // MergeAdBean objects.
-        ArrayList<MergeAdBean> list1 = new ArrayList<>();
+        ArrayList<MergeAdBean> copy = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
-            list1.addAll(list);
+            copy.addAll(list);
         }
-        return list1;
+        return copy;
     }
 
     /**

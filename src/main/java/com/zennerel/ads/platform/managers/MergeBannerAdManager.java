@@ -222,15 +222,15 @@ public class MergeBannerAdManager extends AbstractMergeAdManager<MediationBanner
         }
         List<MediationBannerAd> mediationAds = new ArrayList<>();
         for (MergeAdBean mediationAdConfiguration : adConfig) {
-            String classSimpleName = mediationAdConfiguration.getAdPlatform().getName();
-            MediationBannerAd mediationRewardedVideoAd = getMediationAdInstance(classSimpleName);
-            if (mediationRewardedVideoAd == null) {
+            String platformName = mediationAdConfiguration.getAdPlatform().getName();
+            MediationBannerAd mediationAd = getMediationAdInstance(platformName);
+            if (mediationAd == null) {
                 continue;
             }
             // The config bean rides on the ad as its tag. Load callbacks and the report methods
             // read it back from there.
-            mediationRewardedVideoAd.setTag(mediationAdConfiguration);
-            mediationAds.add(mediationRewardedVideoAd);
+            mediationAd.setTag(mediationAdConfiguration);
+            mediationAds.add(mediationAd);
         }
         List<List<MediationBannerAd>> adList = splitMediationAdList(mediationAds, parallelCount);
         mMediationAdQueue.addAll(adList);

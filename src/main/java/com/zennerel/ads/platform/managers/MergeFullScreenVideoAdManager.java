@@ -87,7 +87,7 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
         // Platforms whose adapter class is not on the classpath are dropped from the static map,
         // so later lookups for them return null; iterator.remove avoids a
         // ConcurrentModificationException.
-        Set<Map.Entry<String, String>> entries = MergeFullScreenVideoAdManager.mSupportedMediationAdMap.entrySet();
+        Set<Map.Entry<String, String>> entries = mSupportedMediationAdMap.entrySet();
         Iterator<Map.Entry<String, String>> iterator = entries.iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> next = iterator.next();
@@ -186,13 +186,13 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
         // 检查广告平台是否已经初始化
         boolean hasMediationAdInitialized = MergeAdsManager.getInstance().checkHasMediationAdInitialized(platformName);
         if (!hasMediationAdInitialized) {
-            MergeFullScreenVideoAdManager.this.log("FullScreenVideoAd 广告平台未初始化：" + platformName);
+            log("FullScreenVideoAd 广告平台未初始化：" + platformName);
             return null;
         }
 
         boolean isSupportedAdPlatform = checkSupportedMediationAd(platformName);
         if (!isSupportedAdPlatform) {
-            MergeFullScreenVideoAdManager.this.log("不支持的FullScreenVideoAd广告平台：" + platformName);
+            log("不支持的FullScreenVideoAd广告平台：" + platformName);
             return null;
         }
 
@@ -226,19 +226,19 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
             parallelCount = 1;
         }
         // 过滤不支持的广告平台
-        List<MediationFullScreenVideoAd> loadedMediationFullScreenVideoAds = new ArrayList<>();
+        List<MediationFullScreenVideoAd> mediationFullScreenVideoAds = new ArrayList<>();
         for (MergeAdBean mergeAdBean : mergeAdBeanList) {
             // Beans whose platform is uninitialised, unsupported or fails to instantiate are
             // skipped, so the filtered list may be empty.
-            MediationFullScreenVideoAd mMediationFullScreenVideoAd = getMediationAdInstance(mergeAdBean.getAdPlatform().getName());
-            if (mMediationFullScreenVideoAd == null) {
+            MediationFullScreenVideoAd mediationFullScreenVideoAd = getMediationAdInstance(mergeAdBean.getAdPlatform().getName());
+            if (mediationFullScreenVideoAd == null) {
                 continue;
             }
-            mMediationFullScreenVideoAd.setTag(mergeAdBean);
-            loadedMediationFullScreenVideoAds.add(mMediationFullScreenVideoAd);
+            mediationFullScreenVideoAd.setTag(mergeAdBean);
+            mediationFullScreenVideoAds.add(mediationFullScreenVideoAd);
         }
 
-        List<List<MediationFullScreenVideoAd>> mediationFullScreenVideoAdsList = splitMediationAdList(loadedMediationFullScreenVideoAds, parallelCount);
+        List<List<MediationFullScreenVideoAd>> mediationFullScreenVideoAdsList = splitMediationAdList(mediationFullScreenVideoAds, parallelCount);
         mMediationAdQueue.addAll(mediationFullScreenVideoAdsList);
 
         // Only the first group loads now; the rest wait in the queue and are tried in order only
@@ -255,18 +255,18 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
     private void loadMediationFullScreenVideoAds(Activity activity, List<MediationFullScreenVideoAd> mediationFullScreenVideoAds) {
         Flowable.create(new FlowableOnSubscribe<MediationFullScreenVideoAd>() {
             @Override
-            public void subscribe(FlowableEmitter<MediationFullScreenVideoAd> mediationFullScreenVideoAdFlowableEmitter) {
+            public void subscribe(FlowableEmitter<MediationFullScreenVideoAd> emitter) {
                 // A null or empty group completes at once, which yields an empty sorted list and
                 // falls through to the next group or to the final failure.
                 if (mediationFullScreenVideoAds == null || mediationFullScreenVideoAds.size() == 0) {
-                    mediationFullScreenVideoAdFlowableEmitter.onComplete();
+                    emitter.onComplete();
                     return;
                 }
 
                 // Array used as a mutable counter the anonymous callbacks can update; the stream
                 // completes only after every ad in the group has reported loaded or failed.
                 final int[] index = {0};
-                final int finalSize = mediationFullScreenVideoAds.size();
+                final int count = mediationFullScreenVideoAds.size();
                 for (MediationFullScreenVideoAd mediationFullScreenVideoAd : mediationFullScreenVideoAds) {
                     Bundle localParams = getLocalParams();
                     if (localParams == null) {
@@ -278,7 +278,6 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
                     mediationFullScreenVideoAd.setRequestId(mergeAdBean.getReqId());
 
                     log("fullScreenVideoAd loaded startLoad , className = " + mediationFullScreenVideoAd.getClass().getSimpleName());
-                    FlowableEmitter<MediationFullScreenVideoAd> finalSplashAdEmitter = mediationFullScreenVideoAdFlowableEmitter;
                     mediationFullScreenVideoAd.setMediationAdLoadCallback(new MediationFullScreenVideoAdLoadCallback() {
                         @Override
                         public void onAdLoaded(MediationFullScreenVideoAd mediationFullScreenVideoAd) {
@@ -287,7 +286,7 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
                             mergeAdBean.setStatus("1");
                             mediationFullScreenVideoAd.setTag(mergeAdBean);
 
-                            finalSplashAdEmitter.onNext(mediationFullScreenVideoAd);
+                            emitter.onNext(mediationFullScreenVideoAd);
                             checkCompleted();
                         }
 
@@ -302,8 +301,8 @@ public class MergeFullScreenVideoAdManager extends AbstractMergeAdManager<Mediat
                             mAdLoadStatusList.add(mergeAdBean);
                             // For a group of 3, completion comes on the third callback, whatever
                             // mix of loads and failures came before it.
-                            if (++index[0] == finalSize) {
-                                finalSplashAdEmitter.onComplete();
+                            if (++index[0] == count) {
+                                emitter.onComplete();
                             }
                         }
                     });

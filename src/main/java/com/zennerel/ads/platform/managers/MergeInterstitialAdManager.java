@@ -108,8 +108,8 @@ public class MergeInterstitialAdManager extends AbstractMergeAdManager<Mediation
      */
     @Override
     public MediationInterstitialAd getMediationAdInstance(String adPlatformName) {
-        String instanceName = mSupportedMediationAdMap.get(adPlatformName);
-        if (instanceName == null || TextUtils.isEmpty(instanceName)) {
+        String className = mSupportedMediationAdMap.get(adPlatformName);
+        if (className == null || TextUtils.isEmpty(className)) {
             return null;
         }
         // A platform must be initialized by MergeAdsManager and also supported here; either
@@ -127,7 +127,7 @@ public class MergeInterstitialAdManager extends AbstractMergeAdManager<Mediation
         try {
             // Any reflection failure returns null, which the caller treats the same as an
             // unsupported platform.
-            return ReflectionUtils.instantiateClassWithConstructor(instanceName, MediationInterstitialAd.class);
+            return ReflectionUtils.instantiateClassWithConstructor(className, MediationInterstitialAd.class);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException |
                  InstantiationException e) {
             e.printStackTrace();
@@ -201,10 +201,10 @@ public class MergeInterstitialAdManager extends AbstractMergeAdManager<Mediation
                 .sequential()
                 .toSortedList(new Comparator<MediationInterstitialAd>() {
                     @Override
-                    public int compare(MediationInterstitialAd mediationInterstitialAd, MediationInterstitialAd t1) {
+                    public int compare(MediationInterstitialAd ad1, MediationInterstitialAd ad2) {
                         // Sorts by request id, so the ad shown is the one with the lowest id, not
                         // the first to load.
-                        return mediationInterstitialAd.getRequestId().compareTo(t1.getRequestId());
+                        return ad1.getRequestId().compareTo(ad2.getRequestId());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -107,7 +107,7 @@ public class AnchorConditionDialog extends BaseDialog implements IAnchorConditio
     @Override
     public void onClick(View view) {
         if (view.getId() == closeImage.getId()) {
-            ((AnchorConditionPresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         } else {
             super.onClick(view);
         }

@@ -82,11 +82,11 @@ public class AnchorCountDialog extends BaseDialog implements AnchorCountContract
     public void onClick(View view) {
         // The null checks cover clicks that arrive before initView has bound the views.
         if (cancelText != null && view.getId() == cancelText.getId()) {
-            ((AnchorCountPresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         } else if (submitText != null && view.getId() == submitText.getId()) {
             // The event is posted before the presenter is detached.
             postMessage(new ChannelEvent(ChannelCode.ANCHOR_SELECT_COUNT, selectedReward));
-            ((AnchorCountPresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         } else {
             super.onClick(view);
         }

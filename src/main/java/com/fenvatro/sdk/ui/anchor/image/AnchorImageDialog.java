@@ -44,7 +44,7 @@ public class AnchorImageDialog extends BaseDialog implements IAnchorImageContrac
         contentImage.setOnClickListener(v -> {
             // The live-frame event is posted before the presenter detaches.
             MessageManager.getInstance().postMessage(new ChannelEvent(ChannelCode.ShowAnchorLiveFrame));
-            ((AnchorImagePresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         });
     }
 

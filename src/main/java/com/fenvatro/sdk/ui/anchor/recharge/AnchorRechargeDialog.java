@@ -70,7 +70,7 @@ public class AnchorRechargeDialog extends BaseDialog implements IAnchorRechargeC
             }
             ((AnchorRechargePresenter) mPresenter).recharge(value);
         } else if (view != null && view.getId() == cancelButton.getId()) {
-            ((AnchorRechargePresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         } else {
             super.onClick(view);
         }

@@ -97,7 +97,7 @@ public class AnchorSendDialog extends BaseDialog implements AnchorSendContract.V
     @Override
     public void onClick(android.view.View view) {
         if (backImage != null && view.getId() == backImage.getId()) {
-            ((AnchorSendPresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         } else {
             super.onClick(view);
         }

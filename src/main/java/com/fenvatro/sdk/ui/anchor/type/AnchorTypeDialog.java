@@ -75,10 +75,10 @@ public class AnchorTypeDialog extends BaseDialog implements AnchorTypeContract.V
     @Override
     public void onClick(View view) {
         if (view.getId() == cancelText.getId()) {
-            ((AnchorTypePresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         } else if (view.getId() == submitText.getId()) {
             postMessage(new ChannelEvent(ChannelCode.ANCHOR_SELECT_TYPE, selectedReward));
-            ((AnchorTypePresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         } else {
             super.onClick(view);
         }

@@ -56,7 +56,7 @@ public class ExclusiveRebatesDialog extends BaseDialog implements ExclusiveRebat
     @Override
     public void onClick(View view) {
         if (view.getId() == closeText.getId()) {
-            ((ExclusiveRebatesPresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         } else {
             super.onClick(view);
         }

@@ -153,7 +153,7 @@ public class RedPacketFloatingDialog extends BaseDialog implements RedPacketFloa
             this.showChildView(3, "");
             return;
         } else if (closeLayout != null && v.getId() == this.closeLayout.getId()) {
-            ((RedPacketFloatingPresenter) mPresenter).onDetached();
+            mPresenter.onDetached();
         }
         super.onClick(v);
     }
